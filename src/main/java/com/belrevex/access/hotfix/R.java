@@ -1,0 +1,9 @@
+package com.belrevex.access.hotfix;
+
+public final class R {
+    private R() {}
+    public static final class xml {
+        private xml() {}
+        public static final int network_security_config = 0x7f150004;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrevex.oversea.listener
+
+/**
+ * 绑定帐号即时通知
+ *
+ */
+interface BindListener {}

@@ -1,0 +1,6 @@
+package com.belrevex.oversea.model
+
+enum class BindType {
+    BINDACCOUNT,
+    SWITCHACCOUNT
+}

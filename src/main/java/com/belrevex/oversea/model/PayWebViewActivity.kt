@@ -1,0 +1,41 @@
+package com.belrevex.oversea.model
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import com.belrevex.oversea.activity.BaseWebViewActivity
+
+class PayWebViewActivity : BaseWebViewActivity() {
+
+    companion object {
+        private const val INTENT_KEY_PAY_URL = "purchaseUrl"
+        private lateinit var channelPay: String
+        fun startPay(context: Context, channel: String, url: String) {
+            channelPay = channel
+            if (TextUtils.isEmpty(url)) {
+                return
+            }
+            val intent = Intent(context, PayWebViewActivity::class.java)
+            intent.putExtra(INTENT_KEY_PAY_URL, url)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getJavaScriptInterface(): Any {
+        return PayJavaScriptInterface(this, channelPay)
+    }
+
+    override fun getUrl(): String {
+        return getString(INTENT_KEY_PAY_URL)
+    }
+
+
+    override fun showDisPlayedClosed(): Boolean {
+        return false
+    }
+
+}
