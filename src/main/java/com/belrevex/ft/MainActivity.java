@@ -62,6 +62,7 @@ import com.google.android.play.core.tasks.Task;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
+import com.belrevex.open.fastaccess.channel.ConvertMaker;
 import com.belrevex.open.fastaccess.channel.ExitCallback;
 import com.belrevex.open.fastaccess.channel.FastSdk;
 import com.belrevex.open.fastaccess.channel.InitCallback;
@@ -1865,6 +1866,7 @@ public class MainActivity extends UnityPlayerActivity {
 		dataMap.put("BALANCE",balance);
 
 		Boolean isLogin = true;
+		ConvertMaker.getInstance().setAiHelpCRM(isLogin, dataMap);
 	}
 
 	public boolean isNotificationEnable() {

@@ -162,7 +162,7 @@ class BindAccountActivity : BaseActivity() {
 
         //切换账号
         setOnClickListener(
-            intArrayOf(
+            *intArrayOf(
                 R.id.hl_bind_account_switch_btn,
                 R.id.hl_bind_account_close
             )
@@ -171,7 +171,7 @@ class BindAccountActivity : BaseActivity() {
 
     override fun initData() {
         //注册监听
-        GlobalCfg.register(GlobalCfg.ActionType.BIND, object : NotifyBindListener() {
+        GlobalCfg.register(GlobalCfg.ActionType.BIND, object : NotifyBindListener {
             override fun onBindSucc(bindDesc: String) {
                 LogUtils.i("onBindSucc:" + bindDesc)
                 mMessageTextView?.text = bindDesc

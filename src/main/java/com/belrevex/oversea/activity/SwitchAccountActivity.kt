@@ -144,7 +144,7 @@ class SwitchAccountActivity : BaseActivity() {
 
         // The listener handles bind requests with BindType.BINDACCOUNT, unlike the buttons above,
         // which use SWITCHACCOUNT; onDestroy removes it by action type.
-        GlobalCfg.register(GlobalCfg.ActionType.BIND_ACCOUNT_ID, object : NotifyBindAccountListener() {
+        GlobalCfg.register(GlobalCfg.ActionType.BIND_ACCOUNT_ID, object : NotifyBindAccountListener {
             override fun onNotifyBindAccount(type: BindAccountType)        {
                 LogUtils.i("onActionBind")
                 when (type) {

@@ -66,7 +66,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
     /**
      * The url is looked up under the extra key that matches the current mode.
      */
-    override fun getUrl(): String = if (DEFAULT_TYPE == INTENT_KEY_APPLE_LOGIN_URL) {
+    override fun getUrl(): String? = if (DEFAULT_TYPE == INTENT_KEY_APPLE_LOGIN_URL) {
         getString(INTENT_KEY_APPLE_LOGIN_URL)
     } else {
         getString(INTENT_KEY_USER_CENTER_URL)

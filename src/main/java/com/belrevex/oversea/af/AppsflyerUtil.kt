@@ -128,7 +128,7 @@ class AppsflyerUtil : IAppsflyer {
         if (isInit) {
             val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
             LogUtils.i(TAG, "getAppsFlyerUid $appsFlyerUID")
-            return appsFlyerUID
+            return appsFlyerUID ?: ""
         } else {
             LogUtils.i(TAG, "appsflyer don't init!")
         }

@@ -29,7 +29,7 @@ class PayWebViewActivity : BaseWebViewActivity() {
         return PayJavaScriptInterface(this, channelPay)
     }
 
-    override fun getUrl(): String {
+    override fun getUrl(): String? {
         return getString(INTENT_KEY_PAY_URL)
     }
 

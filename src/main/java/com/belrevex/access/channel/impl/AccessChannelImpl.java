@@ -583,7 +583,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         String devKey = AccessFetchMgr.fetchInstance().LocalConfigVal("afDevKey");
         String host = "appsflyer-cn.com";
 
-        if (TextUtils.isEmpty(devKey) && TextUtils.isEmpty(host)) {
+        if (TextUtils.isEmpty(devKey) || TextUtils.isEmpty(host)) {
             Logger.i("AppsflyerDevKey or host is empty!");
             return;
         }

@@ -255,6 +255,9 @@ public class ConvertMaker {
                     extendInfo.put("serverArea", loginResult.getServerArea());
                     // isNew is always reported as true regardless of the account.
                     extendInfo.put("isNew", true);
+                    if (loginResult.getOpenOptInfo() != null) {
+                        extendInfo.putAll(loginResult.getOpenOptInfo());
+                    }
                     userLoginResponse.setExtendInfo(extendInfo);
                     LogUtils.i(TAG, "return loginResult uid:" + loginResult.getUid());
                     mLoginCallback.onLoginSuccess(userLoginResponse);

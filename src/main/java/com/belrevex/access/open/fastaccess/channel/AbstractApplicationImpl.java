@@ -68,6 +68,7 @@ public  abstract class AbstractApplicationImpl {
         Context applicationContext = context.getApplicationContext();
         if (applicationContext != null) {
             SPUtils.getInstance().init(applicationContext);
+            SPUtils.getInstance("userInfo").init(applicationContext);
             PatchManager.loadDex(applicationContext);
         }
     }

@@ -238,6 +238,7 @@ public abstract class AbstractChannelInterfaceImpl {
         // The nickname is the numeric uid as text, not a channel-provided name.
         result.setNickName(uid + "");
         result.setServerArea(userInfo.getServerArea());
+        result.setOpenOptInfo(userInfo.getOpenOptInfo());
         mActivity.runOnUiThread(() -> FastSdk.hlAccountListener.onLoginSuccess(result));
         return result;
     }
@@ -324,7 +325,7 @@ public abstract class AbstractChannelInterfaceImpl {
      * before anything is sent.
      */
     protected void report(EventType eventType, PlayerInfo playerInfo) {
-        Map<String, Object> map = new HashMap<>();
+        Map<DataFlag, String> map = new HashMap<>();
         map.put(DataFlag.ZONE_NAME, playerInfo.getZoneName());
         map.put(DataFlag.ZONE_ID, playerInfo.getZoneId());
         map.put(DataFlag.SERVER_NAME, playerInfo.getServerName());

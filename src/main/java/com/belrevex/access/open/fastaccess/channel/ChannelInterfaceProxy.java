@@ -219,7 +219,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.i("ChannelInterfaceProxy.onRequestPermissionsResult");
         for (String permission : permissions) {
-            if (requestCode == permission.hashCode() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == Math.abs(permission.hashCode()) && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 PermissionUtils.showDialog(mImpl.mActivity, permission);
             }
             PermissionUtils.removePermission(permission);

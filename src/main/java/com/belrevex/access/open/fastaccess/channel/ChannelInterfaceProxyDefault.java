@@ -263,9 +263,9 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.i("default.onRequestPermissionsResult");
         for (String permission : permissions) {
-            boolean showDialog = SPUtils.getInstance().getStatus(permission + "showRefusedTip");
+            boolean showDialog = SPUtils.getInstance().getStatus(permission);
             Logger.i(permission + "是否显示拒绝提示框:" + showDialog);
-            if (requestCode == permission.hashCode() && grantResults[0] != PackageManager.PERMISSION_GRANTED && showDialog) {
+            if (requestCode == Math.abs(permission.hashCode()) && grantResults[0] != PackageManager.PERMISSION_GRANTED && showDialog) {
                 PermissionUtils.showDialog(mTopActivity, permission);
             }
             PermissionUtils.removePermission(permission);
@@ -362,7 +362,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void report(EventType eventType, PlayerInfo playerInfo) {
         Logger.d("default.report.PlayerInfo:" + playerInfo.toString());
-        Map<String, String> data = new HashMap<>();
+        Map<DataFlag, String> data = new HashMap<>();
         data.put(DataFlag.ZONE_NAME, playerInfo.getZoneName());
         data.put(DataFlag.ZONE_ID, playerInfo.getZoneId());
         data.put(DataFlag.SERVER_NAME, playerInfo.getServerName());

@@ -1,0 +1,88 @@
+// Stand-in for AIHelp's UserConfig: the user info and CRM data handed to AIHelp (getters are read
+// when the config is logged as JSON).
+package net.aihelp.config;
+
+public class UserConfig {
+    private final String userId;
+    private final String userName;
+    private final String serverId;
+    private final String userTags;
+    private final String customData;
+    private final boolean syncCrmInfo;
+
+    private UserConfig(Builder b) {
+        userId = b.userId;
+        userName = b.userName;
+        serverId = b.serverId;
+        userTags = b.userTags;
+        customData = b.customData;
+        syncCrmInfo = b.syncCrmInfo;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getUserTags() {
+        return userTags;
+    }
+
+    public String getCustomData() {
+        return customData;
+    }
+
+    public boolean isSyncCrmInfo() {
+        return syncCrmInfo;
+    }
+
+    public static class Builder {
+        private String userId;
+        private String userName;
+        private String serverId;
+        private String userTags;
+        private String customData;
+        private boolean syncCrmInfo;
+
+        public Builder setUserId(String userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder setUserName(String userName) {
+            this.userName = userName;
+            return this;
+        }
+
+        public Builder setServerId(String serverId) {
+            this.serverId = serverId;
+            return this;
+        }
+
+        public Builder setUserTags(String userTags) {
+            this.userTags = userTags;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public Builder setSyncCrmInfo(boolean syncCrmInfo) {
+            this.syncCrmInfo = syncCrmInfo;
+            return this;
+        }
+
+        public UserConfig build() {
+            return new UserConfig(this);
+        }
+    }
+}
