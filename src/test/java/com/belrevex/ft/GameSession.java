@@ -56,11 +56,11 @@ public class GameSession {
 
             @Override
             public void write(int b) {
-                out.write(b);
                 if (b != '\n') {
                     line.write(b);
                 } else {
                     lines.add(line.toString());
+                    out.println(line);
                     line.reset();
                 }
             }
@@ -304,7 +304,6 @@ public class GameSession {
         try (FileOutputStream f = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
-        report("shot " + file);
     }
 
     public void report(String line) {
