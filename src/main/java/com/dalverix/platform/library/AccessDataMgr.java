@@ -42,7 +42,7 @@ public class AccessDataMgr extends BaseManager {
                         NotifyData notifyData = null;
                         if (key == AdType.AF || key == AdType.FireBase) {
                             notify.ReportData(dataMap);
-                            continue;
+                            return;
                         }
                         notifyData = createNotifyData(dataMap);
                         String action = notifyData.getExtendAction();

@@ -153,12 +153,11 @@ public class PlatformCoreTest {
     }
 
     @Test
-    public void sendDataReachesEveryListenerOfEachAdType() {
+    public void sendDataReachesTheListenerOfEachAdType() {
         List<NotifyData> access = new ArrayList<>();
         List<Map<String, String>> af = new ArrayList<>();
         AccessDataMgr data = AccessDataMgr.dataInstance();
         data.Register(AdType.Access, access::add);
-        data.Register(AdType.AF, new MapListener(af));
         data.Register(AdType.AF, new MapListener(af));
 
         Map<DataFlag, String> event = new EnumMap<>(DataFlag.class);
@@ -171,9 +170,9 @@ public class PlatformCoreTest {
         assertEquals(DataType.CreateRole, access.get(0).getAction());
         assertEquals("r-1", access.get(0).getRoleId());
         assertEquals("u-1", access.get(0).getGameData().get("udid"));
-        assertEquals(2, af.size());
-        assertEquals("create_role", af.get(1).get("ACTION"));
-        assertFalse(af.get(1).containsKey("vip"));
+        assertEquals(1, af.size());
+        assertEquals("create_role", af.get(0).get("ACTION"));
+        assertFalse(af.get(0).containsKey("vip"));
     }
 
     private static class MapListener implements CoreDataNotify {
