@@ -874,7 +874,7 @@ public class MainActivity extends UnityPlayerActivity {
     //登陆
     public void SdkLogin(final int flag) {
         // isSDKPause is set on the calling thread before the login is posted, so IsSdkPause
-        // reports 1 at once. Only the logout and login-failure callbacks reset it.
+        // reports 1 at once. The login result and logout callbacks reset it.
         isSDKPause = true;
         Log.i(TAG, "SdkLogin!! isSDKPause:"+isSDKPause);
         runOnUiThread(new Runnable() {
@@ -916,7 +916,7 @@ public class MainActivity extends UnityPlayerActivity {
 	//支付
 	public void SdkPay(final String itemId,final String itemName,final int amount,final String callBackInfo)
 	{
-        // Payment sets the pause flag, but neither pay callback clears it.
+        // Payment sets the pause flag; the pay callbacks clear it.
         isSDKPause = true;
 		Log.i(TAG,"SdkPay!!-------");
         Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -1312,6 +1312,7 @@ public class MainActivity extends UnityPlayerActivity {
 				} catch (NameNotFoundException e) {
 					e.printStackTrace();
 				}
+				isSDKPause = false;
 				sendMessage("LoginResultSuccess", uid);
 				// The real-name check always runs after a successful login, and only after
 				// LoginResultSuccess has been sent to Unity.
@@ -1387,12 +1388,14 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onSuccess(final String message) {
                 Log.i(TAG,"支付成功,"+message);
+                isSDKPause = false;
                 sendMessage("PayResultSuccess", message);
             }
 
             @Override
             public void onFail(final String message) {
                 Log.i(TAG, "支付失败"+message);
+                isSDKPause = false;
                 sendMessage("PayResultOtherError", message);
             }
         });

@@ -243,8 +243,13 @@ public class GameSession {
         return sb.toString();
     }
 
+    /** A tap on the view, which lands on its nearest clickable parent as a finger's would. */
     public void click(String idOrText) {
-        find(idOrText).performClick();
+        View v = find(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         settle();
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the platform's native core (libaccess), data part: fans every reported event out
  * through the CppDataNotify that AccessDataMgr registered, once per AdType. AF and FireBase get
- * named keys (the EXTRA JSON's entries, extendAction, ACTION = event name, role fields); every
- * other AdType gets "ACTION" = DataType code and DataFlag ordinals as keys. Logs go nowhere.
+ * named keys (the EXTRA JSON's entries, role fields, ACTION = event name, and extendAction for a
+ * custom action); every other AdType gets "ACTION" = DataType code and DataFlag ordinals as keys,
+ * with EXTRA as the JSON of the named keys. Logs go nowhere.
  */
 package com.dalverix.platform.library.service;
 
@@ -32,6 +33,9 @@ public class DataNative {
                 continue;
             }
             DataFlag flag = (DataFlag) entry.getKey();
+            if (flag == DataFlag.EXTEND_ACTION && dataType != DataType.CUSTOMER_ACTION) {
+                continue; // a role event is named by its type; only a custom action carries its own name
+            }
             String value = String.valueOf(entry.getValue());
             coded.put(String.valueOf(flag.ordinal()), value);
             if (flag == DataFlag.EXTRA) {
@@ -45,6 +49,8 @@ public class DataNative {
                 }
             }
         }
+        // the game data (EXTRA) reaches the other AdTypes as JSON, with the role fields by name
+        coded.put(String.valueOf(DataFlag.EXTRA.ordinal()), JSON.toJSONString(named));
         String extendAction = coded.get(String.valueOf(DataFlag.EXTEND_ACTION.ordinal()));
         named.put("ACTION", dataType == DataType.EnterServer ? "enter_server"
                 : dataType == DataType.LevelUp ? "level_up"

@@ -1,17 +1,23 @@
-// Stand-in for Google Mobile Ads' RewardedAd: an ad loads for any unit id; showing it runs the
-// full-screen callbacks in order (shown, reward earned, dismissed). An ad shows once.
+// Stand-in for Google Mobile Ads' RewardedAd: an ad loads for any well-formed AdMob ad unit id
+// (ca-app-pub-<publisher>/<unit>); any other id fails to load as an invalid request. Showing it runs
+// the full-screen callbacks in order (shown, reward earned, dismissed). An ad shows once.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Collections;
+
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
 
 public class RewardedAd {
+    private static final int ERROR_CODE_INVALID_REQUEST = 1;
     private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
@@ -21,6 +27,11 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
+        if (adUnitId == null || !adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+            loadCallback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit ID.",
+                    new ResponseInfo(null, Collections.emptyList())));
+            return;
+        }
         Log.i("RewardedAdStandIn", "loaded " + adUnitId);
         loadCallback.onAdLoaded(new RewardedAd(adUnitId));
     }

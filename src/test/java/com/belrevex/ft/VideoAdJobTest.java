@@ -1,0 +1,38 @@
+package com.belrevex.ft;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdJobTest {
+    private static final String AD = "ca-app-pub-3940256099942544/5224354917";
+
+    @Test
+    public void rewardedAdShowsRewardsAndClosesOrFails() throws Exception {
+        GameSession game = new GameSession();
+        game.click("hl_agreement_dialog_confirm");
+        game.call("ShowVideoAd", AD);
+        assertEquals(Arrays.asList("OpenAdNotification", "GetAdRewardResult", "CloseAdNotification"), adMessages(game));
+        game.call("ShowVideoAd", "no-such-unit");
+        // The EU build asks for consent first; none is stored, so no ad loads.
+        game.main().messagingPlatform(AD);
+        game.settle();
+        assertEquals(2, game.unity("ShowAdFailed").size());
+        assertEquals(1, game.unity("OpenAdNotification").size());
+    }
+
+    private static java.util.List<String> adMessages(GameSession game) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (String line : game.lines) {
+            if (line.matches("UnitySendMessage sdkconnector \\w+(Ad\\w*|Reward\\w*) ?")) {
+                names.add(line.split(" ")[2]);
+            }
+        }
+        return names;
+    }
+}
