@@ -20,6 +20,7 @@ public class AccountIdLoginJobTest {
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-8"));
+        game.click("hl_dialog_confirm");
         String uid = game.unity("LoginResultSuccess").get(0);
         game.call("SdkShowUserCenter");
         game.js("injectJavaMethod", "BindAccount");
@@ -36,6 +37,7 @@ public class AccountIdLoginJobTest {
         assertTrue(game.lines.contains("> toast [Incorrect account ID or code.]"));
         game.type("hl_switch_account_code", code);
         game.click("hl_switch_ensure");
+        game.click("hl_dialog_confirm");
         assertEquals(uid, game.unity("LoginResultSuccess").get(1));
     }
 }

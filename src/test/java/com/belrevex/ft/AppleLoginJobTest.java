@@ -20,10 +20,11 @@ public class AppleLoginJobTest {
         GameSession game = new GameSession();
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
-        FacebookLoginJobTest.tap(game, "Sign in with Apple");
+        game.click("Sign in with Apple");
         assertTrue(game.top() instanceof UserWebViewActivity);
         assertEquals("http://localhost:8080/apple-auth", shadowOf((WebView) game.find("hl_wv_webview")).getLastLoadedUrl());
         game.js("injectJavaMethod", "LoginSuccess", "{\"code\":\"apple-code\"}");
+        game.click("hl_dialog_confirm");
         assertEquals(1, game.unity("LoginResultSuccess").size());
         assertTrue(game.lines.contains("> finished " + UserWebViewActivity.class.getName()));
     }

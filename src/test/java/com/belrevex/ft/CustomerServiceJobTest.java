@@ -19,6 +19,7 @@ public class CustomerServiceJobTest {
         game.call("SdkLogin", 0);
         game.click("Sign in with Google");
         game.result(1000, -1, new Intent().putExtra("id", "g-7"));
+        game.click("hl_dialog_confirm");
         game.call("SdkSetAlhelperInfo", "1", "S1", "10", "100", "2", "f", "Hero", "77");
         assertTrue(logged("ConvertMaker", "setAiHelpCRM CRM:true") && logged("ConvertMaker", "\"ROLE_ID\":\"77\""));
         assertTrue(!logged("AIHelpStandIn", "showOperation"));

@@ -2,11 +2,14 @@ package com.belrevex.ft;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -65,10 +68,21 @@ public class GameSession {
                 }
             }
         }, true));
+        phone(RuntimeEnvironment.getApplication());
         activities.add(Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup());
         report("activity " + MainActivity.class.getName());
         settle();
+    }
+
+    /** What a phone has that Robolectric leaves out: install-time permissions and the system's share chooser. */
+    private static void phone(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 
     public MainActivity main() {
@@ -157,8 +171,15 @@ public class GameSession {
             }
         }
         for (int i = activities.size() - 1; i > 0; i--) {
-            if (activities.get(i).get().isFinishing()) {
+            Activity done = activities.get(i).get();
+            if (done.isFinishing()) {
                 report("finished " + activities.remove(i).pause().stop().destroy().get().getClass().getName());
+                try { // an activity started for a result hands it back to its starter
+                    shadowOf(activities.get(i - 1).get()).receiveResult(done.getIntent(),
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
             }
         }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();

@@ -26,6 +26,7 @@ public class InviterJobTest {
         onNewIntent.invoke(game.main(), new Intent(Intent.ACTION_VIEW, Uri.parse("ftgame://invite?channelCode=friends&bindData=100042")));
         game.call("SdkLogin", 0);
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-11"));
+        game.click("hl_dialog_confirm");
         assertEquals("100042", game.call("getInviterUid"));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import java.io.File;
@@ -23,7 +21,6 @@ public class LocalShareJobTest {
     @Test
     public void localShareOpensTheSystemShareWithTextOrFile() throws Exception {
         GameSession game = new GameSession();
-        phoneHasTheSystemChooser();
         game.click("hl_agreement_dialog_confirm");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         game.main().LocalShare(112, "Share", "Come and play", "");
@@ -35,14 +32,5 @@ public class LocalShareJobTest {
         assertEquals("Come and play", ((Intent) text.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         Uri uri = ((Intent) file.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.mirero.saintseiya.gp.am.provider/external_files/shot.png", uri.toString());
-    }
-
-    private static void phoneHasTheSystemChooser() {
-        ResolveInfo chooser = new ResolveInfo();
-        chooser.activityInfo = new ActivityInfo();
-        chooser.activityInfo.packageName = "android";
-        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
     }
 }

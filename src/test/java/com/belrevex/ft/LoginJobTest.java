@@ -24,6 +24,7 @@ public class LoginJobTest {
         assertTrue(game.top() instanceof SwitchAccountActivity);
         assertEquals(1, game.call("IsSdkPause"));
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-7").putExtra("idToken", "gt"));
+        game.click("hl_dialog_confirm");
         String uid = game.unity("LoginResultSuccess").get(0);
         assertEquals(1, game.unity("DoSdkAddictedNotSupport").size());
         assertEquals(uid, game.call("SdkUid"));

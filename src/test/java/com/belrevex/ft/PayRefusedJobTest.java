@@ -16,6 +16,7 @@ public class PayRefusedJobTest {
         game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
         game.call("SdkLogin", 0);
         game.result(1000, -1, new android.content.Intent().putExtra("id", "g-shop"));
+        game.click("hl_dialog_confirm");
         game.call("SdkPay", "", "60 Gems", 99, "cb");
         game.call("SdkPay", "no_such_item", "?", 99, "cb");
         ShopSteps.choose(game, "GooglePay");

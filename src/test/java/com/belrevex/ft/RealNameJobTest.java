@@ -22,6 +22,7 @@ public class RealNameJobTest {
         assertTrue(game.unity("DoSdkAddictedNotSupport").isEmpty());
         game.click("Sign in with Google");
         game.result(1000, -1, new Intent().putExtra("id", "g-9"));
+        game.click("hl_dialog_confirm");
         assertEquals(1, game.unity("LoginResultSuccess").size());
         assertEquals(Collections.singletonList(""), game.unity("DoSdkAddictedNotSupport"));
         assertTrue(game.unity("DoSdkAddictedSuccess").isEmpty() && game.unity("DoSdkAddictedFaild").isEmpty());

@@ -15,6 +15,7 @@ final class ShopSteps {
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-shop").putExtra("idToken", "gt"));
+        game.click("hl_dialog_confirm");
         return game;
     }
 

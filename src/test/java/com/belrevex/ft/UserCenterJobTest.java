@@ -27,6 +27,7 @@ public class UserCenterJobTest {
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-9"));
+        game.click("hl_dialog_confirm");
         for (String job : new String[] {"SdkShowUserCenter", "SdkSwitchAccount", "SdkLoginOut"}) {
             game.call(job);
             assertTrue(job, game.top() instanceof UserWebViewActivity);

@@ -2,7 +2,9 @@ package com.belrevex.ft;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,8 @@ public class VideoAdJobTest {
         assertEquals(1, game.unity("OpenAdNotification").size());
     }
 
-    private static java.util.List<String> adMessages(GameSession game) {
-        java.util.List<String> names = new java.util.ArrayList<>();
+    private static List<String> adMessages(GameSession game) {
+        List<String> names = new ArrayList<>();
         for (String line : game.lines) {
             if (line.matches("UnitySendMessage sdkconnector \\w+(Ad\\w*|Reward\\w*) ?")) {
                 names.add(line.split(" ")[2]);

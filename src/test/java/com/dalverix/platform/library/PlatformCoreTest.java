@@ -91,7 +91,7 @@ public class PlatformCoreTest {
     }
 
     @Test
-    public void loginReachesLoginSuccessWithTheStoredAccount() {
+    public void confirmedLoginReachesLoginSuccessWithTheStoredAccount() {
         AccessUserMgr users = AccessUserMgr.userInstance();
         users.TokenAuth(0L);
         assertEquals(SdkViewFlag.ACCOUNT_ID_LOGIN, core.view);
@@ -99,6 +99,8 @@ public class PlatformCoreTest {
         users.DeviceLogin("");
         long guest = core.user.getUid();
         users.ChannelLogin(AccountType.GOOGLE, "g-1", "token");
+        assertEquals(DialogService.CONFIRM_INTERACTION, core.dialog.getService());
+        AccessDynamicMgr.dynamicInstance().FinishDialog();
         long google = core.user.getUid();
         assertNotEquals(guest, google);
         assertEquals("g-1", core.user.getChannelUid());
@@ -106,6 +108,7 @@ public class PlatformCoreTest {
         users.TokenAuth(0L);
         assertEquals(google, core.user.getUid());
         users.ChannelLogin(AccountType.GOOGLE, "g-1", "token2");
+        AccessDynamicMgr.dynamicInstance().FinishDialog();
         assertEquals(google, core.user.getUid());
         users.DeviceLogin("");
         assertEquals(guest, core.user.getUid());
@@ -126,6 +129,7 @@ public class PlatformCoreTest {
 
         users.Logout();
         users.CodeIdLogin(idInfo.get("accountId"), code);
+        AccessDynamicMgr.dynamicInstance().FinishDialog();
         assertEquals(idInfo.get("accountId"), String.valueOf(core.user.getUid()));
     }
 

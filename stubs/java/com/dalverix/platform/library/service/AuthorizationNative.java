@@ -9,6 +9,10 @@ package com.dalverix.platform.library.service;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalverix.platform.library.model.AccountType;
+import com.dalverix.platform.library.model.Dialog;
+import com.dalverix.platform.library.model.DialogService;
+import com.dalverix.platform.library.model.DialogType;
+import com.dalverix.platform.library.model.Interactive;
 import com.dalverix.platform.library.model.SdkViewFlag;
 import com.dalverix.platform.library.model.UserInfo;
 
@@ -26,11 +30,12 @@ public class AuthorizationNative {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static File storeFile;
+    private static long confirmUid;
     /** {udid, nextUid, session, sessionType, sessionKey, accounts: {uid: {token, code, password, identities: {key: id}}}} */
     static JSONObject store;
 
     public static void deviceAuth() {
-        login(key(AccountType.GUEST), AccountType.GUEST, udid(), null);
+        login(key(AccountType.GUEST), AccountType.GUEST, udid(), null, false);
     }
 
     public static void phoneAuth(String phone, String code) {
@@ -38,7 +43,7 @@ public class AuthorizationNative {
     }
 
     public static void usernamePwdAuth(String userName, String password) {
-        login(key(AccountType.BELREVEX), AccountType.BELREVEX, userName, password);
+        login(key(AccountType.BELREVEX), AccountType.BELREVEX, userName, password, false);
     }
 
     public static void quickPhone(String accessToken) {
@@ -60,13 +65,13 @@ public class AuthorizationNative {
             }
             failed();
         } else {
-            loginSuccess(uid);
+            confirmLogin(uid);
         }
     }
 
     public static void channelAuth(int accountType, String userName, String accessToken) {
         AccountType type = AccountType.accountTypeByType(accountType);
-        login(key(type), type, userName, null);
+        login(key(type), type, userName, null, true);
     }
 
     public static void bindChannel(int accountType, String userName, String accessToken, Map<String, String> extraMap) {
@@ -100,7 +105,7 @@ public class AuthorizationNative {
     }
 
     public static void tokenAuthAdvance(long uid, String marker, String token) {
-        login(key(AccountType.PGS), AccountType.PGS, marker, null);
+        login(key(AccountType.PGS), AccountType.PGS, marker, null, false);
     }
 
     public static void loginFailure(String reason, String stackTrace) {
@@ -210,7 +215,7 @@ public class AuthorizationNative {
     }
 
     /** Logs into the account of identity (key, id), made on first use. */
-    static void login(String key, AccountType loginType, String id, String password) {
+    static void login(String key, AccountType loginType, String id, String password, boolean onScreen) {
         long uid = 0;
         synchronized (AuthorizationNative.class) {
             if (store != null && !isEmpty(id)) {
@@ -227,9 +232,38 @@ public class AuthorizationNative {
         }
         if (uid == 0) {
             failed();
+        } else if (onScreen) {
+            confirmLogin(uid);
         } else {
             loginSuccess(uid);
         }
+    }
+
+    /**
+     * A login made on the login screens is confirmed by the player in a CONFIRM_INTERACTION dialog,
+     * whose confirm closes those screens; DynamicNative.finishDialog then completes it.
+     */
+    private static void confirmLogin(long uid) {
+        if (ConfigNative.ui == null) {
+            loginSuccess(uid);
+            return;
+        }
+        Dialog dialog = new Dialog();
+        dialog.setService(DialogService.CONFIRM_INTERACTION);
+        dialog.setType(DialogType.MODAL);
+        dialog.setInteractive(Interactive.DIALOG);
+        Map<String, String> map = new HashMap<>();
+        map.put("message", String.format(ConfigNative.localized("loginConfirm"), uid));
+        dialog.setMap(map);
+        synchronized (ConfigNative.class) {
+            ConfigNative.pendingDialog = dialog;
+            confirmUid = uid;
+        }
+        ConfigNative.ui.PopDialog(dialog);
+    }
+
+    static void loginConfirmed() {
+        loginSuccess(confirmUid);
     }
 
     static String key(AccountType type) {

@@ -12,7 +12,7 @@ import java.util.Map;
 public class ChannelNative {
 
     public static void ChannelValidate(String channelUid, String token) {
-        AuthorizationNative.login("channel", AccountType.BELREVEX, channelUid, null);
+        AuthorizationNative.login("channel", AccountType.BELREVEX, channelUid, null, false);
     }
 
     public static void ChannelValidate(String channelUid, String token, Map<String, String> params) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's native core (libaccess), runtime part: answers dialogs (POLICY_AUTH
- * agreed -> InitSuccess, refused -> InitFailed), opens/closes SDK views through CoreUINotify and
+ * agreed -> InitSuccess, refused -> InitFailed; a confirmed login -> LoginSuccess), opens/closes SDK views through CoreUINotify and
  * removes stored accounts. Device, app and ad info and the debug proxy would go to the platform's
  * servers, which the stand-in has none of, so they are taken and dropped.
  */
@@ -16,8 +16,11 @@ public class DynamicNative {
     }
 
     public static void finishDialog() {
-        if (takeDialog() == DialogService.POLICY_AUTH) {
+        DialogService service = takeDialog();
+        if (service == DialogService.POLICY_AUTH) {
             ConfigNative.finishInit();
+        } else if (service == DialogService.CONFIRM_INTERACTION) {
+            AuthorizationNative.loginConfirmed();
         }
     }
 
