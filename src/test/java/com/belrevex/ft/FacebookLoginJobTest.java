@@ -16,7 +16,8 @@ public class FacebookLoginJobTest {
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
         game.click("Sign in with Facebook");
-        assertEquals(1, game.unity("LoginResultFail").size());
+        // offline, the express-login check fails, then the login dialog does
+        assertEquals(2, game.unity("LoginResultFail").size());
         assertTrue(game.unity("LoginResultSuccess").isEmpty());
         assertEquals(0, game.call("IsSdkPause"));
     }
