@@ -3,6 +3,12 @@ package com.belrevex.ft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalverix.platform.library.AccessUserMgr;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,13 +17,20 @@ import org.robolectric.RobolectricTestRunner;
 public class BindAccountJobTest {
 
     @Test
-    public void bindingIsHuaweiOnlySoThisChannelDoesNothing() throws Exception {
+    public void bindingGoogleToAGuestShowsItBound() throws Exception {
         GameSession game = new GameSession();
         game.click("hl_agreement_dialog_confirm");
-        int seen = game.lines.size();
-        game.call("bindAcctount", 112);
-        game.call("bindAcctount", 7);
-        assertTrue(game.lines.subList(seen, game.lines.size()).stream().noneMatch(l -> l.startsWith("> ") || l.startsWith("UnitySendMessage")));
-        assertEquals(MainActivity.class, game.top().getClass());
+        AccessUserMgr.userInstance().DeviceLogin(""); // a guest account: the only kind with nothing bound
+        game.settle();
+        game.call("SdkShowUserCenter");
+        game.js("injectJavaMethod", "BindAccount");
+        game.click("hl_bind_account_switch_btn");
+        assertTrue(game.lines.get(game.lines.size() - 1).contains("[Switching will leave the guest account."));
+        game.click("hl_dialog_tip_cancel");
+
+        game.click("Sign in with Google");
+        game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-bind"));
+        assertEquals("Your account is bound. Keep your account ID and code to log in on other devices.",
+                ((TextView) game.find("hl_bind_account_message")).getText().toString());
     }
 }
