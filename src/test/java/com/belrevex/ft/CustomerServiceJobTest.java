@@ -2,7 +2,6 @@ package com.belrevex.ft;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +13,7 @@ public class CustomerServiceJobTest {
 
     @Test
     public void userCentreOpensAihelpAfterTheRoleIsHandedOn() throws Exception {
-        GameSession game = new GameSession();
-        game.click("hl_agreement_dialog_confirm");
-        game.call("SdkLogin", 0);
-        game.click("Sign in with Google");
-        game.result(1000, -1, new Intent().putExtra("id", "g-7"));
-        game.click("hl_dialog_confirm");
+        GameSession game = ShopSteps.loggedIn();
         game.call("SdkSetAlhelperInfo", "1", "S1", "10", "100", "2", "f", "Hero", "77");
         assertTrue(logged("ConvertMaker", "setAiHelpCRM CRM:true") && logged("ConvertMaker", "\"ROLE_ID\":\"77\""));
         assertTrue(!logged("AIHelpStandIn", "showOperation"));

@@ -18,14 +18,14 @@ public class GooglePayJobTest {
         game.call("SdkPay", "gem_300", "300 Gems", 499, "cb");
         assertTrue(game.lines.get(game.lines.size() - 1),
                 game.lines.get(game.lines.size() - 1).endsWith("[Please select your payment method][GooglePay][PAYPAL][XSOLLA]"));
-        ShopSteps.choose(game, "GooglePay");
+        game.click("GooglePay");
         assertEquals("", game.unity("PayResultOtherError").get(0));
         assertTrue(game.unity("PayResultSuccess").isEmpty());
         assertEquals(0, game.call("IsSdkPause"));
 
         BillingClient.payNextFlowForTest();
         game.call("SdkPay", "gem_300", "300 Gems", 499, "cb");
-        ShopSteps.choose(game, "GooglePay");
+        game.click("GooglePay");
         assertEquals(1, game.unity("PayResultSuccess").size());
         assertEquals(1, game.unity("PayResultOtherError").size());
     }

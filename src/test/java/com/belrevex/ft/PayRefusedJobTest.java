@@ -19,7 +19,7 @@ public class PayRefusedJobTest {
         game.click("hl_dialog_confirm");
         game.call("SdkPay", "", "60 Gems", 99, "cb");
         game.call("SdkPay", "no_such_item", "?", 99, "cb");
-        ShopSteps.choose(game, "GooglePay");
+        game.click("GooglePay");
         assertEquals(java.util.Arrays.asList("", "支付参数不可为空", ""), game.unity("PayResultOtherError"));
     }
 }

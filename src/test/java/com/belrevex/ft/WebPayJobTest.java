@@ -16,7 +16,7 @@ public class WebPayJobTest {
     public void thePayPageEndsTheOrder() throws Exception {
         GameSession game = ShopSteps.loggedIn();
         game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
-        ShopSteps.choose(game, "PAYPAL");
+        game.click("PAYPAL");
         assertTrue(game.top() instanceof PayWebViewActivity);
         String url = game.top().getIntent().getStringExtra("purchaseUrl");
         assertTrue(url, url.startsWith("http://localhost:8080/purchase?orderId=") && url.endsWith("&payType=PAYPAL"));
@@ -25,7 +25,7 @@ public class WebPayJobTest {
         assertEquals(1, game.unity("PayResultSuccess").size());
 
         game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
-        ShopSteps.choose(game, "XSOLLA");
+        game.click("XSOLLA");
         game.js("injectJavaMethod", "PayFailure");
         assertEquals(1, game.unity("PayResultOtherError").size());
         assertEquals(2, game.lines.stream().filter(l -> l.equals("> finished " + PayWebViewActivity.class.getName())).count());
