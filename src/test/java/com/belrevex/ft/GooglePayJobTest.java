@@ -28,5 +28,11 @@ public class GooglePayJobTest {
         game.click("GooglePay");
         assertEquals(1, game.unity("PayResultSuccess").size());
         assertEquals(1, game.unity("PayResultOtherError").size());
+
+        // gem_300 is owned now: Play hands back the earlier purchase, whose order is not this one
+        game.call("SdkPay", "gem_300", "300 Gems", 499, "cb");
+        game.click("GooglePay");
+        assertEquals(1, game.unity("PayResultSuccess").size());
+        assertEquals(2, game.unity("PayResultOtherError").size());
     }
 }

@@ -17,6 +17,11 @@ public class WebPayJobTest {
         GameSession game = ShopSteps.loggedIn();
         game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
         game.click("PAYPAL");
+        game.js("injectJavaMethod", "PaySuccess", "{\"orderId\":\"not-my-order\"}");
+        assertEquals(1, game.unity("PayResultOtherError").size());
+
+        game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
+        game.click("PAYPAL");
         assertTrue(game.top() instanceof PayWebViewActivity);
         String url = game.top().getIntent().getStringExtra("purchaseUrl");
         assertTrue(url, url.startsWith("http://localhost:8080/purchase?orderId=") && url.endsWith("&payType=PAYPAL"));
@@ -27,7 +32,8 @@ public class WebPayJobTest {
         game.call("SdkPay", "gem_60", "60 Gems", 99, "cb");
         game.click("XSOLLA");
         game.js("injectJavaMethod", "PayFailure");
-        assertEquals(1, game.unity("PayResultOtherError").size());
-        assertEquals(2, game.lines.stream().filter(l -> l.equals("> finished " + PayWebViewActivity.class.getName())).count());
+        assertEquals(2, game.unity("PayResultOtherError").size());
+        assertEquals(1, game.unity("PayResultSuccess").size());
+        assertEquals(3, game.lines.stream().filter(l -> l.equals("> finished " + PayWebViewActivity.class.getName())).count());
     }
 }

@@ -88,7 +88,6 @@ class HLButton(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Rela
         parent?.background = sl
 
         textView.setTextColor(titleColor)
-        textView.text = titleText
         // Both icon views are shown even when no drawable was given, in which case they get a null
         // image.
         leftImageView.visibility = View.VISIBLE

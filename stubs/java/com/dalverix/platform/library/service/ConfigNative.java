@@ -35,7 +35,6 @@ public class ConfigNative {
     static volatile CoreSystemNotify system;
     static volatile CoreUserNotify user;
     static volatile CorePayNotify pay;
-    static volatile CorePluginNotify plugin;
     static volatile CppDataNotify data;
 
     static final Properties config = new Properties();
@@ -61,8 +60,8 @@ public class ConfigNative {
         pay = notify;
     }
 
+    /** CorePluginNotify declares no callbacks, so there is nothing to keep. */
     public static void registerPlugin(CorePluginNotify notify) {
-        plugin = notify;
     }
 
     public static void registerData(CppDataNotify notify) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the platform's native core (libaccess) and the payment server behind it: checks a
- * pay request against the config's pay types, makes orders with new ids, and answers through the
- * registered CorePayNotify. Whether a purchase happened is decided by the store/billing side that
- * calls finish* or paymentFailure; nothing here pays by itself.
+ * pay request against the config's goods and pay types, makes orders with new ids, confirms only the
+ * order it is asked to finish, and answers through the registered CorePayNotify. Whether a purchase
+ * happened is decided by the store/billing side that calls finish* or paymentFailure; nothing here
+ * pays by itself.
  */
 package com.dalverix.platform.library.service;
 
@@ -25,7 +26,7 @@ public class PaymentNative {
 
     public static void checkPay(PayInfo info) {
         synchronized (PaymentNative.class) {
-            payInfo = AuthorizationNative.sessionUid() == 0 ? null : info;
+            payInfo = AuthorizationNative.sessionUid() == 0 || !listed(info) ? null : info;
         }
         if (ConfigNative.pay == null) {
             return;
@@ -74,15 +75,16 @@ public class PaymentNative {
     }
 
     public static void finishOrder(String orderId) {
-        finish();
+        finish(orderId);
     }
 
     public static void finishOptOrder(String orderId) {
-        finish();
+        finish(orderId);
     }
 
+    /** The channel's pending order: the open one, whatever its id. */
     public static void finishChannelOrder() {
-        finish();
+        finish(null);
     }
 
     public static void paymentFailure(String order, String reason) {
@@ -103,6 +105,13 @@ public class PaymentNative {
 
     /** Goods from the config's goods.N = itemId|itemName|itemPrice|currency|itemCount|showTag. */
     public static void fetchGoods(int goodsType) {
+        List<GoodsItem> list = goods();
+        if (ConfigNative.pay != null) {
+            ConfigNative.pay.GoodsList(list);
+        }
+    }
+
+    private static List<GoodsItem> goods() {
         List<GoodsItem> list = new ArrayList<>();
         for (int i = 1; !ConfigNative.value("goods." + i).isEmpty(); i++) {
             String[] parts = (ConfigNative.value("goods." + i) + "|||||").split("\\|", -1);
@@ -115,9 +124,17 @@ public class PaymentNative {
             item.setShowTag(parts[5].trim());
             list.add(item);
         }
-        if (ConfigNative.pay != null) {
-            ConfigNative.pay.GoodsList(list);
+        return list;
+    }
+
+    /** As the server checks a pay request: its goods id is listed, at the listed price. */
+    private static boolean listed(PayInfo info) {
+        for (GoodsItem item : goods()) {
+            if (item.getItemId().equals(info.getGoodsId())) {
+                return item.getItemPrice().equals(String.valueOf(info.getPrice()));
+            }
         }
+        return false;
     }
 
     /** Pay types named in the config's payTypes. */
@@ -138,13 +155,18 @@ public class PaymentNative {
         return value == null ? "" : value;
     }
 
-    /** The open order is confirmed; without one there is nothing to confirm. */
-    private static void finish() {
+    /**
+     * The open order is confirmed when it is the one named (null: whichever is open); any other id, or
+     * no open order, fails and leaves the open order as it is.
+     */
+    private static void finish(String orderId) {
         boolean open;
         synchronized (PaymentNative.class) {
-            open = order != null;
-            order = null;
-            payInfo = null;
+            open = order != null && (orderId == null || orderId.equals(order.getOrderId()));
+            if (open) {
+                order = null;
+                payInfo = null;
+            }
         }
         if (ConfigNative.pay != null) {
             if (open) {

@@ -9,16 +9,8 @@ public class Account {
 
     private AccountType accountType;
 
-    public long getUid() {
-        return uid;
-    }
-
     public void setUid(long uid) {
         this.uid = uid;
-    }
-
-    public AccountType getAccountType() {
-        return accountType;
     }
 
     public void setAccountType(AccountType accountType) {

@@ -27,10 +27,6 @@ public class PayInfo {
 
     private Map<String, String> optInfo;
 
-    public String getGoodsName() {
-        return goodsName;
-    }
-
     public void setGoodsName(String goodsName) {
         this.goodsName = goodsName;
     }
@@ -57,10 +53,6 @@ public class PayInfo {
 
     public void setCurrency(String currency) {
         this.currency = currency;
-    }
-
-    public String getGameInfo() {
-        return gameInfo;
     }
 
     public void setGameInfo(String gameInfo) {

@@ -263,7 +263,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.i("default.onRequestPermissionsResult");
         for (String permission : permissions) {
-            boolean showDialog = SPUtils.getInstance().getStatus(permission);
+            boolean showDialog = SPUtils.getInstance().getStatus(permission + "showRefusedTip");
             Logger.i(permission + "是否显示拒绝提示框:" + showDialog);
             if (requestCode == Math.abs(permission.hashCode()) && grantResults[0] != PackageManager.PERMISSION_GRANTED && showDialog) {
                 PermissionUtils.showDialog(mTopActivity, permission);

@@ -179,10 +179,6 @@ public class NotifyData {
         this.balance = balance == null ? "" : balance;
     }
 
-    public String getPartName() {
-        return partName;
-    }
-
     public void setPartName(String partName) {
         this.partName = partName == null ? "" : partName;
     }
