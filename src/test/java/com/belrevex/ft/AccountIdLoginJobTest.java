@@ -3,8 +3,6 @@ package com.belrevex.ft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,11 +14,7 @@ public class AccountIdLoginJobTest {
 
     @Test
     public void accountIdAndCodeLogIntoTheAccount() throws Exception {
-        GameSession game = new GameSession();
-        game.click("hl_agreement_dialog_confirm");
-        game.call("SdkLogin", 0);
-        game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-8"));
-        game.click("hl_dialog_confirm");
+        GameSession game = ShopSteps.loggedIn();
         String uid = game.unity("LoginResultSuccess").get(0);
         game.call("SdkShowUserCenter");
         game.js("injectJavaMethod", "BindAccount");

@@ -1,13 +1,14 @@
 package com.belrevex.ft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 
-import com.dalverix.platform.library.AccessUserMgr;
+import com.belrevex.oversea.view.HLButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +18,24 @@ import org.robolectric.RobolectricTestRunner;
 public class BindAccountJobTest {
 
     @Test
-    public void bindingGoogleToAGuestShowsItBound() throws Exception {
+    public void bindingGoogleToTheAccountGraysItsButton() throws Exception {
         GameSession game = new GameSession();
         game.click("hl_agreement_dialog_confirm");
-        AccessUserMgr.userInstance().DeviceLogin(""); // a guest account: the only kind with nothing bound
-        game.settle();
+        game.call("SdkLogin", 0);
+        game.click("Sign in with Apple");
+        game.js("injectJavaMethod", "LoginSuccess", "{\"code\":\"apple-code\"}");
+        game.click("hl_dialog_confirm");
         game.call("SdkShowUserCenter");
         game.js("injectJavaMethod", "BindAccount");
-        game.click("hl_bind_account_switch_btn");
-        assertTrue(game.lines.get(game.lines.size() - 1).contains("[Switching will leave the guest account."));
-        game.click("hl_dialog_tip_cancel");
+        View google = game.find("Sign in with Google");
+        while (!(google instanceof HLButton)) {
+            google = (View) google.getParent();
+        }
+        assertTrue(google.isClickable());
 
         game.click("Sign in with Google");
         game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-bind"));
-        assertEquals("Your account is bound. Keep your account ID and code to log in on other devices.",
-                ((TextView) game.find("hl_bind_account_message")).getText().toString());
+        assertFalse(google.isClickable());
+        assertEquals(1, game.unity("LoginResultSuccess").size());
     }
 }

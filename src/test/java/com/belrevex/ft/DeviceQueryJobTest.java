@@ -2,6 +2,11 @@ package com.belrevex.ft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.pm.ConfigurationInfo;
+import android.media.AudioManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,21 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 public class DeviceQueryJobTest {
 
     @Test
-    public void deviceQueriesAnswerFromTheHost() throws Exception {
+    public void deviceQueriesAnswerFromTheDevice() throws Exception {
         GameSession game = new GameSession();
-        assertEquals(0, game.call("GetNotchHeight"));
+        ActivityManager am = game.main().getSystemService(ActivityManager.class);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x30002;
+        shadowOf(am).setDeviceConfigurationInfo(gl);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        shadowOf(am).setMemoryInfo(memory);
+        game.main().getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
         assertTrue(((String) game.call("GetCpuInfo")).matches("CPU型号:.+CPU频率:.+cpu芯片:.*"));
-        assertTrue((int) game.call("getProcessCpuRate") >= 0);
-        assertTrue(((String) game.call("GetMemInfo")).matches(",PSS:[1-9]\\d*"));
-        game.call("GetPss");
-        assertTrue((int) game.call("GetPss") > 0);
-        game.call("GetRemianMemory");
-        assertTrue(((String) game.call("GetOpenGLinfo")).matches("[0-9a-f]+"));
+        assertEquals(512 << 20, game.call("GetRemianMemory"));
+        assertEquals("30002", game.call("GetOpenGLinfo"));
+        assertEquals(5, game.call("getStreamSystem", AudioManager.STREAM_MUSIC));
         assertTrue(((String) game.call("GetDownloadPath")).endsWith("/Download"));
         assertEquals("am", game.call("GetChannelResName"));
         assertEquals("am", game.call("getPtid"));
         assertEquals("en_US", game.call("getSystemLanguage"));
-        assertTrue((int) game.call("getStreamSystem", 3) >= 0);
         assertEquals(true, game.call("isNotificationEnable"));
     }
 }

@@ -25,8 +25,7 @@ public class InviterJobTest {
         onNewIntent.setAccessible(true);
         onNewIntent.invoke(game.main(), new Intent(Intent.ACTION_VIEW, Uri.parse("ftgame://invite?channelCode=friends&bindData=100042")));
         game.call("SdkLogin", 0);
-        game.result(1000, Activity.RESULT_OK, new Intent().putExtra("id", "g-11"));
-        game.click("hl_dialog_confirm");
+        ShopSteps.signInWithGoogle(game, "g-11");
         assertEquals("100042", game.call("getInviterUid"));
     }
 }

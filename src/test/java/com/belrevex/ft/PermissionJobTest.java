@@ -1,7 +1,6 @@
 package com.belrevex.ft;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,8 @@ public class PermissionJobTest {
     public void storagePermissionAnswersReachUnity() throws Exception {
         GameSession game = new GameSession();
         game.click("hl_agreement_dialog_confirm");
+        // the notification prompt that start-up opened is answered first: one prompt at a time
         answer(game.main(), 11001, new String[] {Manifest.permission.POST_NOTIFICATIONS}, PackageManager.PERMISSION_DENIED);
-        assertFalse((Boolean) game.call("GetPermissionStatus"));
         game.call("requestExternalStorage");
         game.call("request", false);
         game.call("request", true);

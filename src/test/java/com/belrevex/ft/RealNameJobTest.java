@@ -3,8 +3,6 @@ package com.belrevex.ft;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import java.util.Collections;
 
 import org.junit.Test;
@@ -20,9 +18,7 @@ public class RealNameJobTest {
         game.click("hl_agreement_dialog_confirm");
         game.call("SdkLogin", 0);
         assertTrue(game.unity("DoSdkAddictedNotSupport").isEmpty());
-        game.click("Sign in with Google");
-        game.result(1000, -1, new Intent().putExtra("id", "g-9"));
-        game.click("hl_dialog_confirm");
+        ShopSteps.signInWithGoogle(game, "g-9");
         assertEquals(1, game.unity("LoginResultSuccess").size());
         assertEquals(Collections.singletonList(""), game.unity("DoSdkAddictedNotSupport"));
         assertTrue(game.unity("DoSdkAddictedSuccess").isEmpty() && game.unity("DoSdkAddictedFaild").isEmpty());

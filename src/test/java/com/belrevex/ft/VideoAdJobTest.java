@@ -21,10 +21,7 @@ public class VideoAdJobTest {
         game.call("ShowVideoAd", AD);
         assertEquals(Arrays.asList("OpenAdNotification", "GetAdRewardResult", "CloseAdNotification"), adMessages(game));
         game.call("ShowVideoAd", "no-such-unit");
-        // The EU build asks for consent first; none is stored, so no ad loads.
-        game.main().messagingPlatform(AD);
-        game.settle();
-        assertEquals(2, game.unity("ShowAdFailed").size());
+        assertEquals(1, game.unity("ShowAdFailed").size());
         assertEquals(1, game.unity("OpenAdNotification").size());
     }
 

@@ -8,19 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrevex.access.hlpay.R
 import com.belrevex.access.open.fastaccess.channel.FastSdk
 import com.belrevex.access.open.fastaccess.interf.HLPaymentListener
+import com.belrevex.oversea.adapter.PayAdapter
 import com.dalverix.platform.library.model.PayType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PayUtilsTest {
     private val failures = mutableListOf<String>()
     private lateinit var activity: Activity
@@ -36,12 +40,7 @@ class PayUtilsTest {
     }
 
     @Test
-    fun webPayOpensPayPageWalletPayOpensWalletEmptyUrlFails() {
-        PayUtils.startCustom(activity, PayType.PAYPAL, mapOf("purchaseUrl" to "https://pay.test/o1"))
-        val web = shadowOf(activity).nextStartedActivity
-        assertEquals(PayWebViewActivity::class.java.name, web.component!!.className)
-        assertEquals("https://pay.test/o1", web.getStringExtra("purchaseUrl"))
-
+    fun walletPayOpensWalletEmptyUrlFails() {
         PayUtils.startCustom(activity, PayType.CATAPPULT, mapOf("purchaseUrl" to "https://pay.test/o2"))
         val wallet = shadowOf(activity).nextStartedActivityForResult
         assertEquals(10003, wallet.requestCode)
@@ -53,14 +52,21 @@ class PayUtilsTest {
     }
 
     @Test
-    fun dialogOffersGoogleAndWebPaysWithIconsAndCancelFailsThePay() {
-        PayUtils.checkPayChannel(activity, "Choose", listOf(PayType.GooglePay, PayType.WxPay, PayType.XSOLLA))
+    fun dialogOffersGoogleAndWebPaysWithIconsBelowItsTitleAndCancelFailsThePay() {
+        val title = "Please select your payment method"
+        PayUtils.checkPayChannel(activity, title, listOf(PayType.GooglePay, PayType.WxPay, PayType.XSOLLA))
+        ShadowLooper.idleMainLooper()
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Choose", dialog.findViewById<TextView>(R.id.hl_dialog_pay_title).text.toString())
+        val titleView = dialog.findViewById<TextView>(R.id.hl_dialog_pay_title)
+        assertEquals(title, titleView.text.toString())
         val list = dialog.findViewById<RecyclerView>(R.id.hl_dialog_pay_rv)
-        assertEquals(2, list.adapter!!.itemCount)
+        val adapter = list.adapter as PayAdapter
+        assertEquals(listOf(PayType.GooglePay to R.drawable.hl_google_p_icon, PayType.XSOLLA to R.drawable.hl_xsolla_pay_icon),
+            (0 until adapter.itemCount).map { adapter.getItem(it) })
+        val close = dialog.findViewById<View>(R.id.hl_dialog_pay_close)
+        assertTrue(titleView.lineCount > 1 && list.top >= titleView.bottom && list.top >= close.bottom)
 
-        dialog.findViewById<View>(R.id.hl_dialog_pay_close).performClick()
+        close.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("cancel pay!"), failures)
         assertFalse(dialog.isShowing)

@@ -7,26 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrevex.access.open.fastaccess.utils.AppUtils;
-import com.belrevex.access.open.fastaccess.utils.PermissionUtils;
 import com.belrevex.access.open.fastaccess.utils.ResUtils;
-import com.belrevex.access.open.fastaccess.utils.SPUtils;
 import com.belrevex.access.open.fastaccess.view.CommonDialog;
-import com.dalverix.platform.library.model.SdkViewFlag;
+import com.belrevex.ft.GameSession;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,28 +36,11 @@ public class PermissionFlowTest {
     private Activity activity;
     private ChannelInterfaceProxyUnion proxy;
 
+    /** The game started as the phone starts it, and the channel that the application made for it. */
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtils.init(app);
-        ResUtils.init(app);
-        SPUtils.getInstance().init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AbstractChannelInterfaceImpl impl = new AbstractChannelInterfaceImpl() {
-            @Override
-            protected void applicationInit(Activity application) {
-            }
-
-            @Override
-            protected void login(SdkViewFlag viewFlag) {
-            }
-
-            @Override
-            protected void logout() {
-            }
-        };
-        impl.mActivity = activity;
-        proxy = new ChannelInterfaceProxyUnion(impl);
+        activity = new GameSession().main();
+        proxy = (ChannelInterfaceProxyUnion) AbstractChannelInterfaceImpl.getCurrentSingleton();
     }
 
     @Test

@@ -3,19 +3,16 @@ package com.belrevex.access.open.fastaccess.channel.data;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.analysys.AnalysysAgent;
 import com.belrevex.access.open.fastaccess.channel.AbstractChannelInterfaceImpl;
-import com.belrevex.access.open.fastaccess.channel.ChannelInterfaceProxyUnion;
+import com.belrevex.access.open.fastaccess.channel.ChannelInterface;
 import com.belrevex.access.open.fastaccess.channel.request.EventType;
 import com.belrevex.access.open.fastaccess.channel.request.PlayerInfo;
-import com.dalverix.platform.library.model.SdkViewFlag;
+import com.belrevex.ft.GameSession;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -26,25 +23,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FangZhouReportTest {
-    private ChannelInterfaceProxyUnion proxy;
+    private ChannelInterface proxy;
 
+    /** The game started and its terms agreed, which connects FangZhou; the channel that the application made. */
     @Before
     public void setUp() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new FzDataReport().update(activity);
-        proxy = new ChannelInterfaceProxyUnion(new AbstractChannelInterfaceImpl() {
-            @Override
-            protected void applicationInit(Activity application) {
-            }
-
-            @Override
-            protected void login(SdkViewFlag viewFlag) {
-            }
-
-            @Override
-            protected void logout() {
-            }
-        });
+        new GameSession().click("hl_agreement_dialog_confirm");
+        proxy = AbstractChannelInterfaceImpl.getCurrentSingleton();
     }
 
     @Test
