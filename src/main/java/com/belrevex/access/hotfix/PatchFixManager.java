@@ -35,9 +35,11 @@ public class PatchFixManager {
         ArrayList<IOException> suppressedExceptionList = new ArrayList<IOException>();
         //load patch dex
         Method makeDexElement = getMethod(baseDexPathList, "makeDexElements", List.class, File.class, List.class, ClassLoader.class);
-        // Suppressed IOExceptions from makeDexElements are collected in the list but not checked
-        // afterwards.
+        // An IOException that makeDexElements suppressed fails the load, so it is reported.
         newDexElements = (Object[]) makeDexElement.invoke(baseDexPathList, LOAD_DEX_LIST, dexFilePath, suppressedExceptionList, context.getClassLoader());
+        if (!suppressedExceptionList.isEmpty()) {
+            throw new RuntimeException(suppressedExceptionList.get(0));
+        }
         Object[] combined = new Object[0];
         if (baseDexElements != null) {
             // Size is new plus old; for example, 1 patch element and 3 base elements give an array

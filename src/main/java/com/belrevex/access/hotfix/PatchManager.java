@@ -85,9 +85,10 @@ public class PatchManager {
         Logger.e("dex load exception sendServe: \n"+error);
         SPUtils.getInstance().setStatus("hotfixException", true);
         final String sandboxPath = context.getFilesDir().getAbsolutePath();
-        // getExternalFilesDir can return null when external storage is unavailable, and that would
-        // throw here.
-        final String resPath = context.getExternalFilesDir("").getAbsolutePath();
+        // getExternalFilesDir returns null when external storage is unavailable; the sandbox
+        // folder stands in then.
+        File externalDir = context.getExternalFilesDir("");
+        final String resPath = externalDir == null ? sandboxPath : externalDir.getAbsolutePath();
         Logger.i("JNI init...");
         ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
             @Override

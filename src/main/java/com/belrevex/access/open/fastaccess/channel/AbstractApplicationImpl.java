@@ -102,7 +102,8 @@ public  abstract class AbstractApplicationImpl {
         // 沙箱地址
         String path = application.getFilesDir().getAbsolutePath();
         // 拷贝的时候 存入 资源文件中
-        String folder = application.getExternalFilesDir("").getAbsolutePath();
+        File externalDir = application.getExternalFilesDir("");
+        String folder = externalDir == null ? path : externalDir.getAbsolutePath();
 
         Logger.i("ChannelInterfaceProxy.沙箱路径 ： " + path);
         Logger.i("ChannelInterfaceProxy.资源路径 ： " + folder);

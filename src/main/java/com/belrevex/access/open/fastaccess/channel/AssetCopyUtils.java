@@ -46,17 +46,16 @@ public class AssetCopyUtils {
                 }
             } else {
                 // file
-                InputStream is = context.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(new File(dstPath));
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = context.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(new File(dstPath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

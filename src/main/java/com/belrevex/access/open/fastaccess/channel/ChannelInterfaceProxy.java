@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -42,6 +43,7 @@ import com.belrevex.access.open.fastaccess.view.HLAgreementDialog;
 import com.belrevex.access.open.fastaccess.view.LoadingManager;
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -60,6 +62,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
     private static final int TIRAMISU = 33;//Build.VERSION_CODES.TIRAMISU
     private boolean copyAccessConfig;
     private boolean copyAccessIni;
+    private HomeKeyReceiver mHomeKeyReceiver;
     List<String> urlList = new ArrayList<>();
     private static final String[] urlKeys = {"gameResourceUrl", "gameLoginServerUrl", "gameServerUrl"};
 
@@ -83,7 +86,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.onCreate");
         AccessDynamicMgr.dynamicInstance().GameInvoke(MethodInvoke.M_INIT);
         mImpl.onCreate(activity);
-        HomeKeyReceiver mHomeKeyReceiver = new HomeKeyReceiver();
+        mHomeKeyReceiver = new HomeKeyReceiver();
         IntentFilter homeFilter = new IntentFilter();
         try {
             homeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -188,6 +191,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Logger.i("ChannelInterfaceProxy.程序终止");
         AccessDynamicMgr.dynamicInstance().AppStatus(AppStatus.TERMINATE);
         LoadingManager.hide();
+        if (mHomeKeyReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(mHomeKeyReceiver);
+            mHomeKeyReceiver = null;
+        }
         mImpl.onDestroy();
     }
 
@@ -320,8 +327,10 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Map<String, String> fastExtraMap = new HashMap<>();
         String[] fastUrl = extraJson.split(",");
         for (int i = 0; i < fastUrl.length; i++) {
-            String[] map = fastUrl[i].split(":");
-            fastExtraMap.put(map[0].trim(), map[1].trim());
+            String[] map = fastUrl[i].split(":", 2);
+            if (map.length == 2) {
+                fastExtraMap.put(map[0].trim(), map[1].trim());
+            }
         }
         for (String key : urlKeys) {
             String clsUrl = fastExtraMap.get(key);
@@ -433,12 +442,14 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
     private void setConfig(Activity activity) {
         String interPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String internalDir = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String internalDir = externalDir == null ? interPath : externalDir.getAbsolutePath();
         Logger.i("进行JNI代理设置");
         try {
             Intent intent = activity.getIntent();
             Uri uri = intent.getData();
-            if (uri != null) {
+            // Only a debuggable build takes a proxy from the launch link.
+            if (uri != null && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");

@@ -78,6 +78,7 @@ import com.belrevex.access.open.fastaccess.view.HLAgreementDialog;
 import com.belrevex.access.open.fastaccess.view.LoadingManager;
 import com.belrevex.access.open.fastaccess.webview.HLBrowserActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -103,6 +104,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     // 配置文件
     private boolean copyAccessConfig;
     private boolean copyAccessIni;
+    private HomeKeyReceiver screenReceiver;
 
     public ChannelInterfaceProxyDefault(AbstractChannelInterfaceImpl impl) {
     }
@@ -121,7 +123,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void onCreate(Activity mainActivity) {
         //注册Home键与锁屏广播
-        HomeKeyReceiver screenReceiver = new HomeKeyReceiver();
+        screenReceiver = new HomeKeyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -182,6 +184,10 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     @Override
     public void onDestroy(Activity mainActivity) {
         Logger.i("default.onDestroy");
+        if (screenReceiver != null) {
+            mainActivity.getApplicationContext().unregisterReceiver(screenReceiver);
+            screenReceiver = null;
+        }
     }
 
     @Override
@@ -198,12 +204,14 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
      */
     private void initJNI(Activity activity) {
         String internalPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
-        String externalPath = activity.getApplicationContext().getExternalFilesDir("").getAbsolutePath();
+        File externalDir = activity.getApplicationContext().getExternalFilesDir("");
+        String externalPath = externalDir == null ? internalPath : externalDir.getAbsolutePath();
 
         try {
             // 从启动Uri中解析代理参数：secret、host、port、type
             Uri uri = activity.getIntent().getData();
-            if(null != uri) {
+            // Only a debuggable build takes a proxy from the launch link.
+            if(null != uri && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 //解析出配置的代理
                 String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
@@ -413,8 +421,10 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                 Map<String, String> extraMap = new HashMap<>();
                 String[] split = extra.split(",");
                 for (String str : split) {
-                    String[] kv = str.split(":");
-                    extraMap.put(kv[0].trim(), kv[1].trim());
+                    String[] kv = str.split(":", 2);
+                    if (kv.length == 2) {
+                        extraMap.put(kv[0].trim(), kv[1].trim());
+                    }
                 }
                 for (String key : urlKeys) {
                     String value = extraMap.get(key);
@@ -620,6 +630,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             public void PopDialog(Dialog dialog) {
                 DialogType type = dialog.getType();
                 message = (String) dialog.getMap().get("message");
+                String tipMessage = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
                 if (service == DialogService.POLICY_AUTH) {
@@ -640,7 +651,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                                 title = "提示";
                             }
                             CommonDialog dialog = new CommonDialog(mTopActivity);
-                            dialog.setTitle(title).setContent(message).setConfirmClickListener(() -> {
+                            dialog.setTitle(title).setContent(tipMessage).setConfirmClickListener(() -> {
                                 AccessDynamicMgr.dynamicInstance().FinishDialog();
                             });
                             if (type == DialogType.NON_MODAL) {
@@ -658,7 +669,8 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     // 实名认证弹框不做处理
                 } else if (service == DialogService.CHILD_ACCOUNT) {
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
-                    Logger.i("获取小号列表，数量：" + AccessFetchMgr.fetchInstance().AccountChildren().size());
+                    List childList = AccessFetchMgr.fetchInstance().AccountChildren();
+                    Logger.i("获取小号列表，数量：" + (childList == null ? 0 : childList.size()));
                 } else {
                     if (TextUtils.isEmpty(message)) {
                         message = "这里展示了一个message回调为空的dialog通知";

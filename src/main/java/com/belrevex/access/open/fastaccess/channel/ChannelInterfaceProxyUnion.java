@@ -345,10 +345,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             @Override
             public void PopDialog(Dialog dialog) {
                 final DialogType type = dialog.getType();
-                // Only the last dialog's text is kept in the shared field, and the COMMON_TIP and
-                // CONFIRM_INTERACTION dialogs read it when their runnables run, not when this line
-                // runs.
+                // Only the last dialog's text is kept in the shared field, so the COMMON_TIP and
+                // CONFIRM_INTERACTION dialogs show the copy taken here when their runnables run.
                 message = (String) dialog.getMap().get("message");
+                final String tipMessage = message;
                 final DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
                 if (service == DialogService.POLICY_AUTH) {
@@ -404,7 +404,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 mSure = "确定";
                             }
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
-                            commonDialog.setTitle(mTitle).setContent(message).setConfirmBtnStr(mSure)
+                            commonDialog.setTitle(mTitle).setContent(tipMessage).setConfirmBtnStr(mSure)
                                     .setConfirmClickListener(() -> AccessDynamicMgr.dynamicInstance().FinishDialog());
                             // Only a non-modal tip gets a cancel path. A modal tip can be left
                             // only through confirm, which finishes the dialog.
@@ -430,9 +430,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 } else if (service == DialogService.CHILD_ACCOUNT) {
                     Logger.i("JNI通知开启小号HLSubAccountActivity界面");
                     List childList = AccessFetchMgr.fetchInstance().AccountChildren();
-                    // The list's size is logged before the null check, so a null list would fail
-                    // on this line.
-                    Logger.i("获取小号列表，数量：" + childList.size());
+                    Logger.i("获取小号列表，数量：" + (childList == null ? 0 : childList.size()));
                     // The sub-account screen opens only when at least one sub-account exists.
                     if (childList != null && childList.size() > 0) {
                         activity.runOnUiThread(() -> mImpl.startSubAccount(activity));
@@ -457,7 +455,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
                             CommonDialog commonDialog = new CommonDialog(mTopActivity);
                             commonDialog.setTitle(mTitle);
-                            commonDialog.setContent(message);
+                            commonDialog.setContent(tipMessage);
                             commonDialog.setConfirmBtnStr(mSure);
                             // Confirming closes the bind and switch account screens if their
                             // classes are present, then finishes the dialog. A missing class

@@ -73,8 +73,7 @@ public class HLSplashActivity extends Activity {
         // Asset names are joined as "dir/name", so assetPath carries no trailing slash.
         String resName = assetPath + "/" + imagePaths[assetIndex];
         Logger.i("地址：" + resName);
-        try {
-            InputStream is = this.getAssets().open(resName);
+        try (InputStream is = this.getAssets().open(resName)) {
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             mImageView.setImageBitmap(bitmap);
         } catch (IOException e) {

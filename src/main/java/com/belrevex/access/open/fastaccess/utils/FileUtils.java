@@ -39,19 +39,17 @@ public class FileUtils {
                 outFile.delete();
             }
 
-            // Streams are closed only on success; if a read or write throws, both stay open.
-            InputStream is = context.getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(outFile);
-
-            //将资产文件写入缓存并读取流
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
+            // Both streams close whether the copy succeeds or a read or write throws.
+            try (InputStream is = context.getAssets().open(fileName);
+                 FileOutputStream fos = new FileOutputStream(outFile)) {
+                //将资产文件写入缓存并读取流
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while ((byteCount = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteCount);
+                }
+                fos.flush();
             }
-            fos.flush();
-            is.close();
-            fos.close();
             return true;
         } catch (IOException e) {
             Logger.i(fileName + " is not exit! write fail! msg:" + e.getMessage());

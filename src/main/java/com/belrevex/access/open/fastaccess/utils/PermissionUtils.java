@@ -115,7 +115,7 @@ public class PermissionUtils {
             // leaves Integer.MIN_VALUE negative.
             int requestCode = names[0].hashCode();
             @SuppressLint("PrivateApi")
-            Method method = Class.forName("androidx.core.app.ActivityCompat").getMethod("requestPermissions", new Class[]{Activity.class, String[].class, Integer.TYPE});
+            Method method = Class.forName("android.support.v4.app.ActivityCompat").getMethod("requestPermissions", new Class[]{Activity.class, String[].class, Integer.TYPE});
             method.invoke(null, new Object[]{activity, names, Math.abs(requestCode)});
             return;
         } catch (Exception e) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreferences 存储工具类
@@ -14,9 +14,9 @@ public class SPUtils {
     public static final String HOTFIX_DEX_EXCEPTION = "hotfixException";
 
     /**
-     * One instance per preference file, keyed by file name; the map itself is a plain HashMap.
+     * One instance per preference file, keyed by file name, in a map that threads share.
      */
-    private static Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
+    private static Map<String, SPUtils> SP_UTILS_MAP = new ConcurrentHashMap<>();
     private static String PREFERENCE_NAME = "belrevexSP";
 
     private SharedPreferences sharedPreferences;
@@ -36,8 +36,8 @@ public class SPUtils {
         SPUtils splCase = SP_UTILS_MAP.get(PREFERENCE_NAME);
         if (splCase == null) {
             synchronized (SPUtils.class) {
-                // This repeats a check on a local variable, so two threads can both create and
-                // store an instance.
+                // Checked again under the lock, so only one thread creates and stores an instance.
+                splCase = SP_UTILS_MAP.get(PREFERENCE_NAME);
                 if (splCase == null) {
                     splCase = new SPUtils();
                     SP_UTILS_MAP.put(PREFERENCE_NAME, splCase);

@@ -22,7 +22,7 @@ import java.util.Set;
 public class AnalyseSysUtil {
 
     private static final String TAG = "fangzhou----";
-    private static AnalyseSysUtil mAnalySysUtil;
+    private static volatile AnalyseSysUtil mAnalySysUtil;
     //是否已经初始化了SDK配置，
     private boolean mInitConfig = false;
     //用户的游戏版本号
@@ -53,8 +53,8 @@ public class AnalyseSysUtil {
     private String mHwAdChannel = "";
 
     /**
-     * Double-checked lazy singleton; the field is not volatile, so the second null check under the
-     * class lock is what keeps a single instance across threads.
+     * Double-checked lazy singleton on a volatile field: the second null check under the class
+     * lock keeps a single instance across threads.
      */
     public static AnalyseSysUtil getInstance() {
         if (mAnalySysUtil == null) {
@@ -258,9 +258,12 @@ public class AnalyseSysUtil {
         //优先设置一些固定参数
         Map<String, String> gameData = uploadData.getGameData();
         String belong = gameData.get(AnalseUserInfo.PACKAGE_BELONG);
-        // Overwritten on every call, including with null when gameData has no "reportId",
-        // replacing the default "200".
-        mSnid = gameData.get("reportId");
+        // Replaced only when gameData carries a "reportId"; otherwise the last one (at first the
+        // default "200") stays.
+        String snid = gameData.get("reportId");
+        if (!TextUtils.isEmpty(snid)) {
+            mSnid = snid;
+        }
         if (!TextUtils.isEmpty(belong)) {
             mPackageBelong = belong;
         }
@@ -373,16 +376,18 @@ public class AnalyseSysUtil {
                 }
                 values.put(AnalseUserInfo.PRICE, price);
                 // Success needs both the result flag and an event other than payment_failed. The
-                // first-pay, first-day and total fields are all set to this one price on every
-                // success.
+                // first-pay and first-day fields are set by the first success only, and each
+                // success adds its price to the total.
                 if (isPaySuccess && !eventName.equals("payment_failed")) {
                     values.put(AnalseUserInfo.PAY_STATUS, "success");
                     Map<String, Object> map = new HashMap<>();
                     map.put(AnalseUserInfo.FIRST_PAY_TIME, System.currentTimeMillis() + "");
                     map.put(AnalseUserInfo.FIRST_PAY_AMOUNT, price);
                     map.put(AnalseUserInfo.FIRST_DAY_PAY, price);
-                    map.put(AnalseUserInfo.TOTAL_PAYMENT, price);
-                    setUserProfile(mContext, map);
+                    if (checkAnalysysSetting()) {
+                        AnalysysAgent.profileSetOnce(mContext, map);
+                        AnalysysAgent.profileIncrement(mContext, AnalseUserInfo.TOTAL_PAYMENT, price);
+                    }
                 } else {
                     values.put(AnalseUserInfo.PAY_STATUS, "fail");
                 }

@@ -1,5 +1,6 @@
 package com.belrevex.access.open.fastaccess.channel.data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * Game reports reach the FangZhou analytics: the pay events carry the price as a whole number,
- * the goods from the report's extra data and the role from the last role event.
+ * the goods from the report's extra data and the role from the last role event; the first pay
+ * stays in the user profile and each pay adds to its total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FangZhouReportTest {
@@ -65,6 +68,18 @@ public class FangZhouReportTest {
         assertTrue(tracked, tracked.contains("price=0"));
         assertTrue(tracked, tracked.contains("fail_reason=card declined"));
         assertTrue(tracked, tracked.contains("role_id=r1"));
+
+        // the first pay is kept, and each pay adds to the total
+        for (String price : new String[] {"600", "300"}) {
+            PlayerInfo payment = new PlayerInfo();
+            payment.setExtendAction("payment");
+            payment.setClassField("success");
+            payment.setExtra("{\"price\":\"" + price + "\",\"goodsId\":\"gem60\"}");
+            proxy.report(EventType.CustomerAction, payment);
+        }
+        Map<String, Object> profile = AnalysysAgent.getProfile();
+        assertEquals(600L, profile.get("first_pay_amount"));
+        assertEquals(900L, profile.get("total_payment"));
     }
 
     private static String lastTrack(String event) {
