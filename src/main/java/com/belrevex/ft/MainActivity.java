@@ -50,6 +50,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -89,6 +90,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -412,7 +414,7 @@ public class MainActivity extends UnityPlayerActivity {
 			// falls back to the standard app-details page.
 			Intent intent = new Intent("android.intent.action.MAIN");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.putExtra("packageName", "androidx.multidex");
+			intent.putExtra("packageName", getPackageName());
 			ComponentName comp = new ComponentName("com.android.settings"
 					, "com.android.settings.Settings$AccessLockSummaryActivity");
 			intent.setComponent(comp);
@@ -540,8 +542,8 @@ public class MainActivity extends UnityPlayerActivity {
         ActivityManager systemService = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         systemService.getMemoryInfo(memoryInfo);
-        // availMem is a long in bytes; the cast to int overflows above about 2 GB.
-        int avail = (int)memoryInfo.availMem;
+        // availMem is a long in bytes; above about 2 GB the int answer stops at Integer.MAX_VALUE.
+        int avail = (int)Math.min(memoryInfo.availMem, Integer.MAX_VALUE);
         Log.i(TAG, "memoryInfo.totalMem: "+memoryInfo.totalMem
                 +"--memoryInfo.availMem: "+memoryInfo.availMem
                 +"--memoryInfo.lowMemory: "+memoryInfo.lowMemory);
@@ -833,7 +835,7 @@ public class MainActivity extends UnityPlayerActivity {
                 if (Result.trim().length() < 1) {
                 } else {
                     // Expects a top header like "User 5%, System 3%". Any other first non-empty
-                    // line throws an unchecked exception that is not caught here.
+                    // line fails the parse, and the rate stays 0.
                     String[] CPUusr = Result.split("%");
                     tv.append("USER:" + CPUusr[0] + "\n");
                     String[] CPUusage = CPUusr[0].split("User");
@@ -845,7 +847,9 @@ public class MainActivity extends UnityPlayerActivity {
                     break;
                 }  
             }  
-        } catch (IOException e) {  
+            br.close();
+            p.destroy();
+        } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {  
             e.printStackTrace();
         }  
         System.out.println(rate + "");
@@ -1792,10 +1796,10 @@ public class MainActivity extends UnityPlayerActivity {
 		RewardedAd.load(this, adId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
 			@Override
 			public void onAdFailedToLoad(LoadAdError loadAdError) {
-				// Assumes getResponseInfo() is non-null on a load failure; a null here would throw
-				// inside the callback before ShowAdFailed is sent.
-				Log.d(TAG, "error is : " + loadAdError.getMessage() + " /// responseId is : " + loadAdError.getResponseInfo().getResponseId());
-				List<AdapterResponseInfo> infoList = loadAdError.getResponseInfo().getAdapterResponses();
+				// A failure such as a network error comes without response info.
+				ResponseInfo responseInfo = loadAdError.getResponseInfo();
+				Log.d(TAG, "error is : " + loadAdError.getMessage() + " /// responseId is : " + (responseInfo == null ? null : responseInfo.getResponseId()));
+				List<AdapterResponseInfo> infoList = responseInfo == null ? Collections.emptyList() : responseInfo.getAdapterResponses();
 				for (AdapterResponseInfo info : infoList) {
 					String msg = info.getAdError().getMessage();
 					int failedCode = info.getAdError().getCode();

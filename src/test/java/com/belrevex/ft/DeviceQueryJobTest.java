@@ -29,6 +29,9 @@ public class DeviceQueryJobTest {
 
         assertTrue(((String) game.call("GetCpuInfo")).matches("CPU型号:.+CPU频率:.+cpu芯片:.*"));
         assertEquals(512 << 20, game.call("GetRemianMemory"));
+        memory.availMem = 3L << 30;
+        shadowOf(am).setMemoryInfo(memory);
+        assertEquals(Integer.MAX_VALUE, game.call("GetRemianMemory"));
         assertEquals("30002", game.call("GetOpenGLinfo"));
         assertEquals(5, game.call("getStreamSystem", AudioManager.STREAM_MUSIC));
         assertTrue(((String) game.call("GetDownloadPath")).endsWith("/Download"));

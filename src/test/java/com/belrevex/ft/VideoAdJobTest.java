@@ -1,6 +1,9 @@
 package com.belrevex.ft;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +26,10 @@ public class VideoAdJobTest {
         game.call("ShowVideoAd", "no-such-unit");
         assertEquals(1, game.unity("ShowAdFailed").size());
         assertEquals(1, game.unity("OpenAdNotification").size());
+        // offline: the load fails without response info
+        shadowOf(game.main().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        game.call("ShowVideoAd", AD);
+        assertEquals(2, game.unity("ShowAdFailed").size());
     }
 
     private static List<String> adMessages(GameSession game) {

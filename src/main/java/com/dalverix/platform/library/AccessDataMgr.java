@@ -14,9 +14,9 @@ import com.dalverix.platform.library.service.NetworkNative;
 import com.dalverix.platform.library.util.MapUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Data reporting and fan-out of native data events to listeners grouped by AdType.
@@ -27,7 +27,7 @@ public class AccessDataMgr extends BaseManager {
     /**
      * Reads and writes of the listener lists happen while holding the lock on AccessDataMgr.class.
      */
-    private Map<AdType, List<CoreDataNotify>> notifyMap = new HashMap<>();
+    private Map<AdType, List<CoreDataNotify>> notifyMap = new ConcurrentHashMap<>();
     /**
      * Callback handed to native code: looks up the listeners for the event's AdType and passes
      * each one the data. AF and FireBase listeners get the raw map; all other types get a
@@ -42,7 +42,7 @@ public class AccessDataMgr extends BaseManager {
                         NotifyData notifyData = null;
                         if (key == AdType.AF || key == AdType.FireBase) {
                             notify.ReportData(dataMap);
-                            return;
+                            continue;
                         }
                         notifyData = createNotifyData(dataMap);
                         String action = notifyData.getExtendAction();

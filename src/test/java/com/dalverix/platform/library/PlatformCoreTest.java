@@ -36,6 +36,7 @@ public class PlatformCoreTest {
         AccessDataMgr data = AccessDataMgr.dataInstance();
         data.Register(AdType.Access, access::add);
         data.Register(AdType.AF, new MapListener(af));
+        data.Register(AdType.AF, new MapListener(af));
 
         Map<DataFlag, String> event = new EnumMap<>(DataFlag.class);
         event.put(DataFlag.ROLE_ID, "r-1");
@@ -47,8 +48,8 @@ public class PlatformCoreTest {
         assertEquals(DataType.CreateRole, access.get(0).getAction());
         assertEquals("r-1", access.get(0).getRoleId());
         assertEquals("u-1", access.get(0).getGameData().get("udid"));
-        assertEquals(1, af.size());
-        assertEquals("create_role", af.get(0).get("ACTION"));
+        assertEquals(2, af.size());
+        assertEquals("create_role", af.get(1).get("ACTION"));
         assertFalse(af.get(0).containsKey("vip"));
     }
 

@@ -13,10 +13,14 @@ import java.io.InputStreamReader;
 public class CacheUtil {
     /**
      * Returns the first non-empty line of the per-package udid cache file, or "" when the file is
-     * absent or unreadable. getExternalFilesDir can return null, which would throw here.
+     * absent or unreadable, or when there is no external files folder.
      */
     public static String getCachePath(Context context) {
-        String cachePath = context.getExternalFilesDir("").getAbsolutePath() + "/udid_file_" + context.getApplicationContext().getPackageName() + ".dll";
+        File externalDir = context.getExternalFilesDir("");
+        if (externalDir == null) {
+            return "";
+        }
+        String cachePath = externalDir.getAbsolutePath() + "/udid_file_" + context.getApplicationContext().getPackageName() + ".dll";
         return readCacheFile(cachePath);
     }
 
@@ -27,19 +31,15 @@ public class CacheUtil {
         File fileCache = new File(cachePath);
         // A missing file is not an error; it falls through to the empty result.
         if (fileCache.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(fileCache);
-                BufferedReader bis = new BufferedReader(new InputStreamReader(fis));
+            try (FileInputStream fis = new FileInputStream(fileCache);
+                 BufferedReader bis = new BufferedReader(new InputStreamReader(fis))) {
                 String line;
                 while ((line = bis.readLine()) != null) {
                     if (!TextUtils.isEmpty(line)) {
-                        // Returning here skips the close calls below, so the streams stay open on
-                        // the found-line path.
+                        // The streams close on this return as well.
                         return line;
                     }
                 }
-                bis.close();
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

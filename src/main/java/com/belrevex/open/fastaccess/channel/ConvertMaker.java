@@ -120,9 +120,8 @@ public class ConvertMaker {
             @Override
             public void onInitSuccess(InitResult initResult) {
                 String bi_channelId = AccessFetchMgr.fetchInstance().LocalConfigVal("biChannelId");
-                // Integer.valueOf throws NumberFormatException if biChannelId is missing or not
-                // numeric, so init would abort before the callback fires.
-                mChannelId = Integer.valueOf(bi_channelId);
+                // A missing biChannelId leaves the id 0, which a later login reports as a failure.
+                mChannelId = TextUtils.isEmpty(bi_channelId) ? 0 : Integer.valueOf(bi_channelId);
                 String bi_gameId = AccessFetchMgr.fetchInstance().LocalConfigVal("biGameId");
                 mChannelInfo = new ChannelInfo();
 
@@ -159,9 +158,8 @@ public class ConvertMaker {
                 jsonObject.put("channelId", mChannelId);
                 mChannelInfo.setId(mChannelId);
 
-                // Parses bi_gameId again outside the empty check above, so an empty biGameId
-                // throws here.
-                mChannelInfo.setProductId(Integer.valueOf(bi_gameId));
+                // An empty biGameId gives product id 0.
+                mChannelInfo.setProductId(TextUtils.isEmpty(bi_gameId) ? 0 : Integer.valueOf(bi_gameId));
                 jsonObject.put("productId", bi_gameId);
 
                 // The same JSON string is kept on mChannelInfo and passed to the init callback.
@@ -208,7 +206,7 @@ public class ConvertMaker {
                     UserLoginResponse userLoginResponse = new UserLoginResponse();
                     userLoginResponse.setUid(loginResult.getUid());
                     // mChannelId stays 0 until onInitSuccess runs, so a login before init reports
-                    // failure here but still goes on to report success below.
+                    // failure here and nothing else.
                     if (mChannelId != 0) {
                         JSONObject accessJson = new JSONObject();
                         accessJson.put("token", loginResult.getAccessToken());
@@ -223,6 +221,7 @@ public class ConvertMaker {
                     } else {
                         LogUtils.e("channelId is 0!");
                         mLoginCallback.onLoginFailed("数据异常, 请检查返回参数");
+                        return;
                     }
                     String serverUserInfo = AccessFetchMgr.fetchInstance().ServerUserInfo();
                     LogUtils.i( "ServerUserInfo: " + serverUserInfo);
