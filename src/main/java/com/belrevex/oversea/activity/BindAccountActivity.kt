@@ -100,8 +100,7 @@ class BindAccountActivity : BaseActivity() {
                             setBtnClickListener(object : HLButton.OnButtonClickListener{
                                 override fun click() {
                                     // Store this button so the bind-success callback knows which
-                                    // one to gray out. The callback reads mBtn, so a button must
-                                    // be clicked before a bind succeeds.
+                                    // one to gray out.
                                     mBtn = this@apply
                                     val application =
                                         AccessFetchMgr.fetchInstance().LocalConfigVal("googleClientId")
@@ -181,9 +180,12 @@ class BindAccountActivity : BaseActivity() {
                 cm.setSaturation(0f)
                 mPaint.colorFilter = ColorMatrixColorFilter(cm)
                 // The grayed-out filter goes on whichever provider button was clicked last, since
-                // each click handler stores its button in mBtn before starting the login.
-                mBtn.setLayerType(View.LAYER_TYPE_HARDWARE, mPaint)
-                mBtn.isClickable = false
+                // each click handler stores its button in mBtn before starting the login; a bind
+                // started elsewhere, with no button clicked here, grays none.
+                if (::mBtn.isInitialized) {
+                    mBtn.setLayerType(View.LAYER_TYPE_HARDWARE, mPaint)
+                    mBtn.isClickable = false
+                }
             }
         })
     }

@@ -3,6 +3,7 @@ package com.belrevex.oversea.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import com.belrevex.oversea.model.BindType
 
@@ -13,9 +14,11 @@ class UserWebViewActivity : BaseWebViewActivity() {
 
         private const val INTENT_KEY_APPLE_LOGIN_URL = "apple_login"
 
+        private const val INTENT_KEY_LOGIN_TYPE = "login_type"
+
         /**
-         * These statics hold the last requested mode for whichever instance starts next; reading
-         * loginType before startAppleLogin has ever run throws.
+         * These statics hold the last requested mode for whichever instance starts next; an
+         * instance that the system recreates sets them again from its launch intent.
          */
         private lateinit var DEFAULT_TYPE: String
         private lateinit var loginType: BindType
@@ -45,6 +48,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
 
             val intent = Intent(context, UserWebViewActivity::class.java)
             intent.putExtra(INTENT_KEY_APPLE_LOGIN_URL, url)
+            intent.putExtra(INTENT_KEY_LOGIN_TYPE, type)
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
@@ -53,6 +57,12 @@ class UserWebViewActivity : BaseWebViewActivity() {
         }
     }
 
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        DEFAULT_TYPE = if (intent.hasExtra(INTENT_KEY_APPLE_LOGIN_URL)) INTENT_KEY_APPLE_LOGIN_URL else INTENT_KEY_USER_CENTER_URL
+        (intent.getSerializableExtra(INTENT_KEY_LOGIN_TYPE) as BindType?)?.let { loginType = it }
+        super.onCreate(savedInstanceState)
+    }
 
     /**
      * Any mode other than user center gets the Apple bridge, which uses the stored loginType.

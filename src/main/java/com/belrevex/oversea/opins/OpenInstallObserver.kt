@@ -23,8 +23,8 @@ internal class OpenInstallObserver : IOpenInstall {
         override fun onWakeUp(appData: AppData) {
             val channelCode: String = appData.channel            //获取渠道数据
             val bindData = appData.data
-            // Throws if the wake-up carries no bound data, since data is forced non-null.
-            mListener.callback(bindData!!, channelCode)
+            // A wake-up that carries no bound data hands on an empty string.
+            mListener.callback(bindData ?: "", channelCode)
         }
     }
 
@@ -48,7 +48,7 @@ internal class OpenInstallObserver : IOpenInstall {
                 val bindData = appData.data
                 // Calls the listener passed in rather than mListener, so a later onNewIntent does
                 // not redirect install results.
-                listener.callback(bindData!!, channelCode)
+                listener.callback(bindData ?: "", channelCode)
             }
         })
     }

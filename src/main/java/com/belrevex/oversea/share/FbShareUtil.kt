@@ -35,13 +35,13 @@ class FbShareUtil private constructor(val context: Context) {
         var instance: FbShareUtil? = null
 
         /**
-         * Double-checked locking on the volatile field; the first caller's context is kept for the
-         * life of the singleton.
+         * Double-checked locking on the volatile field; a caller with another context (such as a
+         * new game Activity) gets a new instance bound to it.
          */
         fun getInstance(context: Context): FbShareUtil{
-            if (instance == null) {
+            if (instance?.context !== context) {
                 synchronized(this) {
-                    if (instance == null) {
+                    if (instance?.context !== context) {
                         instance = FbShareUtil(context)
                     }
                 }
@@ -68,8 +68,8 @@ class FbShareUtil private constructor(val context: Context) {
             }
 
             override fun onError(error: FacebookException) {
-                // Errors without a message are dropped, so the listener gets no callback at all.
-                error.message?.let { mShareCallback.onFailed(it) }
+                // An error without a message is reported by its description.
+                mShareCallback.onFailed(error.message ?: error.toString())
             }
         })
     }
@@ -115,8 +115,7 @@ class FbShareUtil private constructor(val context: Context) {
             return
         }
         this.mShareCallback = shareCallback
-        // The check is made against link content, not photo content.
-        val canShow = ShareDialog.canShow(ShareLinkContent::class.java)
+        val canShow = ShareDialog.canShow(SharePhotoContent::class.java)
         if (canShow) {
             val photosList = ArrayList<SharePhoto>()
             for (b in listData) {
@@ -158,8 +157,7 @@ class FbShareUtil private constructor(val context: Context) {
         }
 
         val file = File(filePath)
-        val canShow = ShareDialog.canShow(ShareLinkContent::class.java)
-        // When the dialog cannot show, the listener is never called.
+        val canShow = ShareDialog.canShow(ShareVideoContent::class.java)
         if (canShow) {
             val builder = ShareVideoContent.Builder()
             builder.setVideo(
@@ -176,6 +174,8 @@ class FbShareUtil private constructor(val context: Context) {
                 builder.setShareHashtag(ShareHashtag.Builder().setHashtag(tag).build())
             }
             shareDialog.show(builder.build())
+        } else {
+            shareCallback.onFailed("Dialog can't show.")
         }
     }
 

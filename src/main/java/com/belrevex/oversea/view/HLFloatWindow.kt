@@ -61,8 +61,8 @@ class HLFloatWindow(private val context: Context) :
             val height = heightPixels / 3
             when (direction) {
                 LEFTTOP -> restoreIconLayoutParams(-iconSize / 2, height)
-                RIGHTTOP -> restoreIconLayoutParams(-iconSize / 2, heightPixels - height)
-                LEFTBOTTOM -> restoreIconLayoutParams(widthPixels - iconSize / 2, height)
+                RIGHTTOP -> restoreIconLayoutParams(widthPixels - iconSize / 2, height)
+                LEFTBOTTOM -> restoreIconLayoutParams(-iconSize / 2, heightPixels - height)
                 RIGHTBOTTOM -> restoreIconLayoutParams(
                     widthPixels - iconSize / 2, heightPixels - height
                 )
@@ -280,7 +280,8 @@ class HLFloatWindow(private val context: Context) :
         }
         iconLayoutParams.x = tempX
         iconLayoutParams.y = tempY
-        if (windowManager != null) {
+        // A window hidden since is not laid out; show() adds it with these params.
+        if (windowManager != null && parent != null) {
             windowManager!!.updateViewLayout(this, iconLayoutParams)
         }
     }

@@ -71,10 +71,14 @@ object GgPgsLogin {
             // Two counts: one from the player lookup, one from the auth code result, its failure
             // or the timeout, whichever comes first.
             mCountDownLatch = CountDownLatch(2)
+            // Ids from an earlier login don't carry over into this one.
+            mPlayerId = null
+            mToken = null
             PlayGames.getPlayersClient(activity).currentPlayer.addOnCompleteListener { task ->
-                val player = task.result
+                // A failed lookup leaves no player id, and the flow falls back to token auth.
+                val player = if (task.isSuccessful) task.result else null
                 Logger.i("getGooglePlayer:$player")
-                mPlayerId = player.playerId
+                mPlayerId = player?.playerId
                 mCountDownLatch!!.countDown()
             }
             requestServiceSideAccessWithTimeOut(clientId)
@@ -106,9 +110,10 @@ object GgPgsLogin {
      */
     private fun requestServiceSideAccessWithTimeOut(clientId: String, timeoutMs: Long = 3000) {
         mHandler = Handler(Looper.getMainLooper())
+        weakThis = WeakReference(this)
         mRunnable = Runnable {
             // The runnable reaches the object through weakThis, so once onDestory clears it a
-            // pending timeout does nothing.
+            // pending timeout does nothing; the next login sets it again.
             weakThis?.get()?.handleTimeOut()
         }
         try {
@@ -154,8 +159,8 @@ object GgPgsLogin {
         }
         mHandler = null
         mRunnable = null
-        // After this, timeouts no longer count down the latch until the object is set up again,
-        // and this code never sets weakThis again.
+        // After this, timeouts no longer count down the latch until the next login sets weakThis
+        // again.
         weakThis = null
     }
 }
