@@ -26,6 +26,6 @@ public class DeviceLinksJobTest {
         ClipboardManager clip = (ClipboardManager) game.main().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("GIFT-2024", clip.getPrimaryClip().getItemAt(0).getText().toString());
         game.call("JumpToSettings", "Allow storage");
-        assertEquals("> intent android.intent.action.MAIN null Bundle[{packageName=androidx.multidex}]", game.lines.get(game.lines.size() - 1));
+        assertEquals("> intent android.intent.action.MAIN null Bundle[{packageName=" + game.main().getPackageName() + "}]", game.lines.get(game.lines.size() - 1));
     }
 }
