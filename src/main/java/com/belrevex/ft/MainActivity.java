@@ -825,9 +825,9 @@ public class MainActivity extends UnityPlayerActivity {
 
         StringBuilder tv = new StringBuilder();
         int rate = 0;
+        Process p = null;
         try {
             String Result;
-            Process p;
             p = Runtime.getRuntime().exec("top -n 1");
             BufferedReader br = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
@@ -848,10 +848,14 @@ public class MainActivity extends UnityPlayerActivity {
                 }  
             }  
             br.close();
-            p.destroy();
         } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {  
             e.printStackTrace();
-        }  
+        } finally {
+            // Destroying top also closes its output, when a parse error skipped br.close().
+            if (p != null) {
+                p.destroy();
+            }
+        }
         System.out.println(rate + "");
         return rate;
     }
