@@ -20,7 +20,7 @@ public class AccessChannelMgr extends BaseManager {
     /**
      * Creates the single instance on first call and returns that same instance afterwards.
      */
-    public static AccessChannelMgr cfgInstance() {
+    public static AccessChannelMgr channelInstance() {
         if (instance == null) {
             instance = new AccessChannelMgr();
         }

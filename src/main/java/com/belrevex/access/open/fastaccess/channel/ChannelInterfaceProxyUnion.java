@@ -196,7 +196,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
         public void onLoginSuccess(String uid, String token, Map<String, String> optInfo) {
             // The channel auth step is closed before the login is validated. Validation calls the
             // native layer and runs on a worker thread, off the UI thread.
-            AccessChannelMgr.cfgInstance().EndChannelAuth(true, "");
+            AccessChannelMgr.channelInstance().EndChannelAuth(true, "");
             ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -204,9 +204,9 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     // A null optInfo selects the two-argument ChannelLogin, so no extra fields are
                     // sent.
                     if (optInfo == null) {
-                        AccessChannelMgr.cfgInstance().ChannelLogin(uid, token);
+                        AccessChannelMgr.channelInstance().ChannelLogin(uid, token);
                     } else {
-                        AccessChannelMgr.cfgInstance().ChannelLogin(uid, token, optInfo);
+                        AccessChannelMgr.channelInstance().ChannelLogin(uid, token, optInfo);
                     }
                 }
             });
@@ -214,7 +214,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
         @Override
         public void onLoginFailed(String err) {
-            AccessChannelMgr.cfgInstance().EndChannelAuth(false, err);
+            AccessChannelMgr.channelInstance().EndChannelAuth(false, err);
             FastSdk.hlAccountListener.onLoginFailed(err);
 
         }
@@ -817,7 +817,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                         }
                     });
                 } else {
-                    AccessChannelMgr.cfgInstance().StartChannelAuth();
+                    AccessChannelMgr.channelInstance().StartChannelAuth();
                     mImpl.login(SdkViewFlag.NO_VIEW);
                 }
             }
