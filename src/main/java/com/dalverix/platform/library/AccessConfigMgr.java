@@ -10,7 +10,7 @@ import com.dalverix.platform.library.service.ConfigNative;
 import com.dalverix.platform.library.service.NetworkNative;
 
 /**
- * Entry point for core setup: listener registration, app credentials, context, run mode and socket
+ * Entry point for core setup: listener registration, data folders, context, run mode and socket
  * start, all forwarded to native code.
  */
 public class AccessConfigMgr extends BaseManager {
@@ -53,15 +53,15 @@ public class AccessConfigMgr extends BaseManager {
         ConfigNative.registerPlugin(notify);
     }
 
-    public void SetCfg(String appId, String appKey) {
-        ConfigNative.initCore(appId, appKey);
+    public void SetCfg(String dataDir, String resDir) {
+        ConfigNative.initCore(dataDir, resDir);
     }
 
     /**
-     * Same as the two-argument SetCfg, plus the landscape flag.
+     * Same as the two-argument SetCfg, plus the proxy flag.
      */
-    public void SetCfg(String appId, String appKey, boolean landscape) {
-        ConfigNative.initCore(appId, appKey, landscape);
+    public void SetCfg(String dataDir, String resDir, boolean proxy) {
+        ConfigNative.initCore(dataDir, resDir, proxy);
     }
 
     /**
