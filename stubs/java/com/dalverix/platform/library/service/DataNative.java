@@ -24,7 +24,7 @@ public class DataNative {
     private static final Map<DataFlag, String> ROLE = new EnumMap<>(DataFlag.class);
 
     public static void sendData(int type, Map<DataFlag, String> data) {
-        DataType dataType = DataType.dataFlag(type);
+        DataType dataType = DataType.dataTypeBy(type);
         Map<String, String> coded = new HashMap<>();
         Map<String, String> named = new HashMap<>();
         coded.put("ACTION", String.valueOf(type));

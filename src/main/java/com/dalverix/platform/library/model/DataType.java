@@ -30,7 +30,7 @@ public enum DataType {
     /**
      * Any unknown code falls back to CUSTOMER_ACTION.
      */
-    public static DataType dataFlag(int type){
+    public static DataType dataTypeBy(int type){
         for (DataType value : DataType.values()) {
             if(value.getType() == type){
                 return value;

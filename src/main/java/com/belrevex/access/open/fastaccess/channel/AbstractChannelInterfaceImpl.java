@@ -344,7 +344,7 @@ public abstract class AbstractChannelInterfaceImpl {
         int type = eventType.getType();
 
         // The event's numeric type picks the DataType the data manager sends under.
-        DataType dataType = DataType.dataFlag(type);
+        DataType dataType = DataType.dataTypeBy(type);
         Logger.i("开始报送：类型：" + eventType.getDesc() + "， 内容：" + map);
         AccessDataMgr.dataInstance().SendData(dataType, map);
     }

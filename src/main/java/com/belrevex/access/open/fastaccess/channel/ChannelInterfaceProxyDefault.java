@@ -385,7 +385,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         data.put(DataFlag.EXTRA, playerInfo.getExtra());
         data.put(DataFlag.PHYLUM, playerInfo.getPhylum());
         data.put(DataFlag.EXTEND_ACTION, playerInfo.getExtendAction());
-        DataType dataType = DataType.dataFlag(eventType.getType());
+        DataType dataType = DataType.dataTypeBy(eventType.getType());
         Logger.i("开始报送：类型：" + eventType.getDesc() + "， 内容：" + data);
         AccessDataMgr.dataInstance().SendData(dataType, data);
 

@@ -55,7 +55,7 @@ public class NotifyData {
         } catch (NumberFormatException e) {
             // not a code
         }
-        this.action = DataType.dataFlag(type);
+        this.action = DataType.dataTypeBy(type);
     }
 
     /**
