@@ -137,7 +137,7 @@ public class AccessDataMgr extends BaseManager {
         notifyData.setRoleLevel(valueKey(dataMap, DataFlag.ROLE_LEVEL.ordinal() + ""));
         notifyData.setVip(valueKey(dataMap, DataFlag.VIP.ordinal() + ""));
         notifyData.setBalance(valueKey(dataMap, DataFlag.BALANCE.ordinal() + ""));
-        notifyData.setPartName(valueKey(dataMap, DataFlag.PARTYNAME.ordinal() + ""));
+        notifyData.setPartyName(valueKey(dataMap, DataFlag.PARTYNAME.ordinal() + ""));
         notifyData.setGameData(valueKey(dataMap, DataFlag.EXTRA.ordinal() + ""));
         notifyData.setResult(valueKey(dataMap, DataFlag.CLASSFIELD.ordinal() + ""));
         notifyData.setReason(valueKey(dataMap, DataFlag.CLASSFIELD.ordinal() + ""));

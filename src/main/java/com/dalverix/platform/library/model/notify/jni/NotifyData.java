@@ -31,7 +31,7 @@ public class NotifyData {
     private String roleLevel = "";
     private String vip = "";
     private String balance = "";
-    private String partName = "";
+    private String partyName = "";
     private String reason = "";
     private String itemId = "";
     private String itemName = "";
@@ -179,8 +179,8 @@ public class NotifyData {
         this.balance = balance == null ? "" : balance;
     }
 
-    public void setPartName(String partName) {
-        this.partName = partName == null ? "" : partName;
+    public void setPartyName(String partyName) {
+        this.partyName = partyName == null ? "" : partyName;
     }
 
     public String getReason() {
