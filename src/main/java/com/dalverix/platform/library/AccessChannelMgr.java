@@ -36,8 +36,7 @@ public class AccessChannelMgr extends BaseManager {
      * to the native layer.
      */
     public void ChannelLogin(String channelId, String extra, Map<String, String> customParams) {
-        Map<String, String> params = MapUtil.filterEmpty(customParams);
-        ChannelNative.ChannelValidate(channelId, extra, params);
+        ChannelNative.ChannelValidate(channelId, extra, MapUtil.filterEmpty(customParams));
     }
 
     public void StartChannelAuth() {

@@ -39,14 +39,12 @@ public class AccessDataMgr extends BaseManager {
                 List<CoreDataNotify> notifyList = notifyMap.get(key);
                 if (notifyList != null) {
                     for (CoreDataNotify notify : notifyList) {
-                        NotifyData notifyData = null;
                         if (key == AdType.AF || key == AdType.FireBase) {
                             notify.ReportData(dataMap);
                             continue;
                         }
-                        notifyData = createNotifyData(dataMap);
-                        String action = notifyData.getExtendAction();
-                        Log.i("Access cppDataNotify", action);
+                        NotifyData notifyData = createNotifyData(dataMap);
+                        Log.i("Access cppDataNotify", notifyData.getExtendAction());
                         notify.ReportData(notifyData);
                     }
                 } else {
@@ -87,8 +85,7 @@ public class AccessDataMgr extends BaseManager {
      * Empty values are dropped before sending; DataType.getType() picks the native type code.
      */
     public void SendData(DataType type, Map<DataFlag, String> data) {
-        Map<DataFlag, String> map = MapUtil.filterEmpty(data);
-        DataNative.sendData(type.getType(), map);
+        DataNative.sendData(type.getType(), MapUtil.filterEmpty(data));
     }
 
     public void SendLog(String msg) {

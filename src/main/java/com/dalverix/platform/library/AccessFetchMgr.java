@@ -54,8 +54,7 @@ public class AccessFetchMgr extends BaseManager {
      * Maps the native integer code to AccountType with AccountType.accountTypeByType.
      */
     public AccountType CurrentAccountType() {
-        int type = ProviderNative.currentAccountType();
-        return AccountType.accountTypeByType(type);
+        return AccountType.accountTypeByType(ProviderNative.currentAccountType());
     }
 
     public List<PayType> PayType() {
