@@ -429,10 +429,10 @@ public class MainActivity extends UnityPlayerActivity {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Every supported SDK level is 9 or higher, so the first branch is the one that runs.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings"
 					, "com.android.settings.InstalledAppDetails");
@@ -587,7 +587,7 @@ public class MainActivity extends UnityPlayerActivity {
 		boolean ret = false;
 		// The safe top inset of the cutout is stored in topHeight, which GetNotchHeight later uses
 		// as an upper bound. Every path without a cutout sets it to 0.
-		if (Build.VERSION.SDK_INT >= 28){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			WindowInsets windowInsets = activity.getWindow().getDecorView().getRootWindowInsets();
 			if (windowInsets != null){
 				DisplayCutout cutout = windowInsets.getDisplayCutout();
@@ -634,7 +634,7 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.i("MainActivity","刘海高度(wndWidth)：" + (float)p.x + "\twndHeight:" + (float)p.y);
 		notchLoaded = true;
 		boolean notchInfo = false;
-		if (Build.VERSION.SDK_INT >= 28){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			notchInfo = getNotchInfo(this);
 		}
 		try {
@@ -726,7 +726,7 @@ public class MainActivity extends UnityPlayerActivity {
 		Log.d(TAG, "topHeight is : " + topHeight);
 		// On API 28+ the vendor value is clamped to the system safe inset. When no cutout was
 		// found, topHeight is 0 and the result is 0.
-		if (Build.VERSION.SDK_INT >= 28){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
 			if (notchHeight > topHeight)
 				notchHeight = topHeight;
 		}
@@ -1613,7 +1613,7 @@ public class MainActivity extends UnityPlayerActivity {
 		}
 		Log.d(TAG, "GetPermissionStatus");
 		//SDK版本>=32时不弹窗
-		if(Build.VERSION.SDK_INT >= 32)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
 		{
 			Log.d(TAG, "GetPermissionStatus 安卓版本大于安卓13");
 			return false;
@@ -1678,7 +1678,7 @@ public class MainActivity extends UnityPlayerActivity {
 	public String getSystemLanguage(){
 		Locale locale = null;
 		// From API 24 the first locale in the list is used, for example "en_US".
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			locale = getResources().getConfiguration().getLocales().get(0);
 		} else {
 			locale = getResources().getConfiguration().locale;
