@@ -15,7 +15,7 @@ public class CacheUtil {
      * Returns the first non-empty line of the per-package udid cache file, or "" when the file is
      * absent or unreadable, or when there is no external files folder.
      */
-    public static String getCachePath(Context context) {
+    public static String getCachedUdid(Context context) {
         File externalDir = context.getExternalFilesDir("");
         if (externalDir == null) {
             return "";

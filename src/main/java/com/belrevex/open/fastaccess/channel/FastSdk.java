@@ -40,7 +40,7 @@ public class FastSdk {
     public static void onCreate(Activity activity, InitCallback initCallback) {
         sContext = activity.getApplicationContext();
         // ConvertMaker installs the core listeners when first created, which the core's onCreate needs.
-        ConvertMaker.getInstance().registerInitCallback(CacheUtil.getCachePath(activity), initCallback);
+        ConvertMaker.getInstance().registerInitCallback(CacheUtil.getCachedUdid(activity), initCallback);
         com.belrevex.access.open.fastaccess.channel.FastSdk.onCreate(activity);
     }
 
