@@ -363,7 +363,7 @@ public class ConvertMaker {
 
         // Missing or empty values become "", so the switch below never sees null and falls to
         // CustomerAction.
-        String EventType = getObj(map, "ACTION");
+        String action = getObj(map, "ACTION");
         map.remove("ACTION");
 
         playerInfo.setRoleId(getObj(map, "ROLE_ID"));
@@ -406,12 +406,12 @@ public class ConvertMaker {
             playerInfo.setExtra(extra);
         }
         // 扩展数据
-        playerInfo.setExtendAction(EventType);
+        playerInfo.setExtendAction(action);
 
         EventType eventType;
         // ACTION "1", "2", "3" map to EnterServer, LevelUp and CreateRole; any other value is
         // reported as CustomerAction.
-        switch (EventType) {
+        switch (action) {
             case "1":
                 eventType = com.belrevex.access.open.fastaccess.channel.request.EventType.EnterServer;
                 break;
