@@ -228,9 +228,9 @@ public class ConvertMaker {
                     // Values from the server user info take precedence; each falls back to the
                     // LoginResult field when empty.
                     if (!TextUtils.isEmpty(serverUserInfo)) {
-                        JSONObject Info = JSONObject.parseObject(serverUserInfo);
-                        String channelUid = Info.getString("channelUid");
-                        String channel = Info.getString("channel");
+                        JSONObject info = JSONObject.parseObject(serverUserInfo);
+                        String channelUid = info.getString("channelUid");
+                        String channel = info.getString("channel");
                         if (!TextUtils.isEmpty(channelUid)) {
                             userLoginResponse.setChannelUid(channelUid);
                         } else {
