@@ -457,8 +457,8 @@ public class ConvertMaker {
         LogUtils.i("ConvertMaker", "接口待定处理,Gamer appsflyerReport action:" + action + " eventValues:" + JSON.toJSONString(map));
     }
 
-    public void setAiHelpCRM(Boolean CRM, Map<String, String> map) {
-        LogUtils.i("ConvertMaker", "接口待定处理,Gamer setAiHelpCRM CRM:" + CRM + " mapInfo:" + JSON.toJSONString(map));
+    public void setAiHelpCRM(Boolean isLogin, Map<String, String> map) {
+        LogUtils.i("ConvertMaker", "接口待定处理,Gamer setAiHelpCRM CRM:" + isLogin + " mapInfo:" + JSON.toJSONString(map));
     }
 
 }
