@@ -1237,8 +1237,7 @@ public class MainActivity extends UnityPlayerActivity {
 			}
 		});
 		Log.d(TAG, "on create end");
-		String printStr = FastSdk.getSdkVersion();
-		Log.i(TAG, "当前SDK版本号：" + printStr);
+		Log.i(TAG, "当前SDK版本号：" + FastSdk.getSdkVersion());
 		// Unity messages go to the sdkconnector object. It is set after FastSdk.onCreate, so a
 		// synchronous init callback would send to a null object name.
 		mGameObject = "sdkconnector";
@@ -1839,8 +1838,7 @@ public class MainActivity extends UnityPlayerActivity {
 				// The ad is shown as soon as it loads, so each ShowVideoAd call loads and shows
 				// one ad and none is cached for later.
 				if (rewardedAd != null) {
-					Activity activityContext = MainActivity.this;
-					rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+					rewardedAd.show(MainActivity.this, new OnUserEarnedRewardListener() {
 						@Override
 						public void onUserEarnedReward(RewardItem rewardItem) {
 							Log.d(TAG, "The user earned the reward.");

@@ -400,8 +400,7 @@ public class ConvertMaker {
         if (!map.isEmpty()) {
             // Leftover keys become a flat "k:v,k:v" string by stripping braces and quotes, e.g.
             // {"a":"1"} becomes a:1; braces or quotes inside values are stripped too.
-            String remove = JSON.toJSONString(map).replaceAll("[{\\}]", "");
-            String extra = remove.replaceAll("\"", "");
+            String extra = JSON.toJSONString(map).replaceAll("[{\\}]", "").replaceAll("\"", "");
             LogUtils.i(TAG, "extra:" + extra);
             playerInfo.setExtra(extra);
         }
