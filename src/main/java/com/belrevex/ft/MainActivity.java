@@ -827,16 +827,16 @@ public class MainActivity extends UnityPlayerActivity {
         int rate = 0;
         Process p = null;
         try {
-            String Result;
+            String line;
             p = Runtime.getRuntime().exec("top -n 1");
             BufferedReader br = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
-            while ((Result = br.readLine()) != null) {  
-                if (Result.trim().length() < 1) {
+            while ((line = br.readLine()) != null) {  
+                if (line.trim().length() < 1) {
                 } else {
                     // Expects a top header like "User 5%, System 3%". Any other first non-empty
                     // line fails the parse, and the rate stays 0.
-                    String[] CPUusr = Result.split("%");
+                    String[] CPUusr = line.split("%");
                     tv.append("USER:" + CPUusr[0] + "\n");
                     String[] CPUusage = CPUusr[0].split("User");
                     String[] SYSusage = CPUusr[1].split("System");
