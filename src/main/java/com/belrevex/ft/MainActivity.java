@@ -1620,12 +1620,12 @@ public class MainActivity extends UnityPlayerActivity {
 		return needReq;
 	}
 	
-	public void request(boolean bool) {
+	public void request(boolean firstTime) {
 		String[] permissions = {
 				Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE,
 		};
-		if (bool) {
+		if (firstTime) {
 			Log.e(TAG, "----------request permission for the first time---------");
 			ActivityCompat.requestPermissions(this, permissions, 1);
 		} else {
