@@ -836,6 +836,6 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     protected void onDestroy() {
         super.onDestroy();
         // This releases the Play Games login helper even when pgs was never enabled.
-        GgPgsLogin.INSTANCE.onDestory();
+        GgPgsLogin.INSTANCE.onDestroy();
     }
 }

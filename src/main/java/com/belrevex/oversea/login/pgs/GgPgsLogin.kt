@@ -112,7 +112,7 @@ object GgPgsLogin {
         mHandler = Handler(Looper.getMainLooper())
         weakThis = WeakReference(this)
         mRunnable = Runnable {
-            // The runnable reaches the object through weakThis, so once onDestory clears it a
+            // The runnable reaches the object through weakThis, so once onDestroy clears it a
             // pending timeout does nothing; the next login sets it again.
             weakThis?.get()?.handleTimeOut()
         }
@@ -153,7 +153,7 @@ object GgPgsLogin {
         }
     }
 
-    fun onDestory() {
+    fun onDestroy() {
         mRunnable?.let {
             mHandler?.removeCallbacks(it)
         }
