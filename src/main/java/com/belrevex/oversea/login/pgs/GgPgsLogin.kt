@@ -81,7 +81,7 @@ object GgPgsLogin {
                 mPlayerId = player?.playerId
                 mCountDownLatch!!.countDown()
             }
-            requestServiceSideAccessWithTimeOut(clientId)
+            requestServerSideAccessWithTimeOut(clientId)
             // Waiting happens on a pool thread because the countdowns arrive via main-thread
             // callbacks; awaiting on the main thread would block them.
             ThreadPoolManager.CACHED_EXECUTOR.execute {
@@ -108,7 +108,7 @@ object GgPgsLogin {
      * Timeout example: with the default 3000 ms, no auth code within 3 s releases the latch and
      * the flow proceeds without a token.
      */
-    private fun requestServiceSideAccessWithTimeOut(clientId: String, timeoutMs: Long = 3000) {
+    private fun requestServerSideAccessWithTimeOut(clientId: String, timeoutMs: Long = 3000) {
         mHandler = Handler(Looper.getMainLooper())
         weakThis = WeakReference(this)
         mRunnable = Runnable {
@@ -134,7 +134,7 @@ object GgPgsLogin {
                 }
             }
         } catch (e: Exception) {
-            Logger.i("PGS requestServiceSideAccessWithTimeOut Exception ${e.stackTrace}")
+            Logger.i("PGS requestServerSideAccessWithTimeOut Exception ${e.stackTrace}")
             // Counting down here keeps the waiting thread from blocking on a request that never
             // started.
             mCountDownLatch!!.countDown()
