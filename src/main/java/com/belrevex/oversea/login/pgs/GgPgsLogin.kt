@@ -8,7 +8,6 @@ import com.dalverix.platform.library.AccessUserMgr
 import com.alibaba.fastjson.JSON
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import com.google.android.gms.games.AuthenticationResult
 import com.google.android.gms.games.GamesSignInClient
 import com.google.android.gms.games.PlayGames
 import com.google.android.gms.games.PlayGamesSdk
@@ -52,7 +51,7 @@ object GgPgsLogin {
             gamesSignInClient!!.isAuthenticated.addOnCompleteListener { task ->
                 Logger.i("addOnCompleteListener result:${JSON.toJSON(task)}")
                 val isAuthenticated =
-                    task.isSuccessful && (task.result as AuthenticationResult).isAuthenticated
+                    task.isSuccessful && task.result.isAuthenticated
                 if (isAuthenticated) {
                     getPlayerInfo(activity, clientId)
                 } else {
