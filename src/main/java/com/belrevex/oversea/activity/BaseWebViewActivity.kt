@@ -56,7 +56,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
 
         // When close is turned off, it is hidden in both orientations, leaving landscape with the
         // back button only.
-        if(showDisPlayedClosed()){
+        if(showCloseButton()){
             setOnClickListener(mCloseView)
         }else{
             mCloseView?.apply {
@@ -115,7 +115,7 @@ abstract class BaseWebViewActivity : BaseActivity() {
     abstract fun getJavaScriptInterface(): Any?
 
     //是否显示关闭按钮
-    open fun showDisPlayedClosed(): Boolean{
+    open fun showCloseButton(): Boolean{
         return true
     }
 

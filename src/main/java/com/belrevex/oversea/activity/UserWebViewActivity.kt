@@ -85,6 +85,6 @@ class UserWebViewActivity : BaseWebViewActivity() {
     /**
      * The close control is shown only in user-center mode.
      */
-    override fun showDisPlayedClosed(): Boolean = DEFAULT_TYPE == INTENT_KEY_USER_CENTER_URL
+    override fun showCloseButton(): Boolean = DEFAULT_TYPE == INTENT_KEY_USER_CENTER_URL
 
 }

@@ -43,7 +43,7 @@ class PayWebViewActivity : BaseWebViewActivity() {
     }
 
 
-    override fun showDisPlayedClosed(): Boolean {
+    override fun showCloseButton(): Boolean {
         return false
     }
 
