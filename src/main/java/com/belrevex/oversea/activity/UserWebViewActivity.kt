@@ -20,13 +20,13 @@ class UserWebViewActivity : BaseWebViewActivity() {
          * These statics hold the last requested mode for whichever instance starts next; an
          * instance that the system recreates sets them again from its launch intent.
          */
-        private lateinit var DEFAULT_TYPE: String
+        private lateinit var pageMode: String
         private lateinit var loginType: BindType
 
         fun startUserCenter(context: Context, url: String) {
             // The mode is set before the empty-url check, so an empty url still changes the mode
             // even though nothing is started.
-            DEFAULT_TYPE = INTENT_KEY_USER_CENTER_URL
+            pageMode = INTENT_KEY_USER_CENTER_URL
             if (TextUtils.isEmpty(url)) {
                 return
             }
@@ -40,7 +40,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
         }
 
         fun startAppleLogin(context: Context, type: BindType, url: String) {
-            DEFAULT_TYPE = INTENT_KEY_APPLE_LOGIN_URL
+            pageMode = INTENT_KEY_APPLE_LOGIN_URL
             loginType = type
             if (TextUtils.isEmpty(url)) {
                 return
@@ -59,7 +59,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        DEFAULT_TYPE = if (intent.hasExtra(INTENT_KEY_APPLE_LOGIN_URL)) INTENT_KEY_APPLE_LOGIN_URL else INTENT_KEY_USER_CENTER_URL
+        pageMode = if (intent.hasExtra(INTENT_KEY_APPLE_LOGIN_URL)) INTENT_KEY_APPLE_LOGIN_URL else INTENT_KEY_USER_CENTER_URL
         (intent.getSerializableExtra(INTENT_KEY_LOGIN_TYPE) as BindType?)?.let { loginType = it }
         super.onCreate(savedInstanceState)
     }
@@ -67,7 +67,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
     /**
      * Any mode other than user center gets the Apple bridge, which uses the stored loginType.
      */
-    override fun getJavaScriptInterface(): Any = if (DEFAULT_TYPE == INTENT_KEY_USER_CENTER_URL) {
+    override fun getJavaScriptInterface(): Any = if (pageMode == INTENT_KEY_USER_CENTER_URL) {
         UserCenterJavaScriptInterface(this)
     } else {
         AppleJavaScriptInterface(this,loginType)
@@ -76,7 +76,7 @@ class UserWebViewActivity : BaseWebViewActivity() {
     /**
      * The url is looked up under the extra key that matches the current mode.
      */
-    override fun getUrl(): String? = if (DEFAULT_TYPE == INTENT_KEY_APPLE_LOGIN_URL) {
+    override fun getUrl(): String? = if (pageMode == INTENT_KEY_APPLE_LOGIN_URL) {
         getString(INTENT_KEY_APPLE_LOGIN_URL)
     } else {
         getString(INTENT_KEY_USER_CENTER_URL)
@@ -85,6 +85,6 @@ class UserWebViewActivity : BaseWebViewActivity() {
     /**
      * The close control is shown only in user-center mode.
      */
-    override fun showCloseButton(): Boolean = DEFAULT_TYPE == INTENT_KEY_USER_CENTER_URL
+    override fun showCloseButton(): Boolean = pageMode == INTENT_KEY_USER_CENTER_URL
 
 }
