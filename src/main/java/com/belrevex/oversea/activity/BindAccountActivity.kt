@@ -63,11 +63,11 @@ class BindAccountActivity : BaseActivity() {
             mSwitchBtnDesc?.text = switchAccount
         }
         //游客账号信息
-        val getAccountIdInfo = AccessFetchMgr.fetchInstance().AccountIdInfo()
+        val accountIdInfo = AccessFetchMgr.fetchInstance().AccountIdInfo()
         // When there is no guest account info, the id and code fields keep their layout defaults.
-        if (getAccountIdInfo != null) {
-            mAccountId?.text = getAccountIdInfo["accountId"]
-            mAccountCode?.text = getAccountIdInfo["accountCode"]
+        if (accountIdInfo != null) {
+            mAccountId?.text = accountIdInfo["accountId"]
+            mAccountCode?.text = accountIdInfo["accountCode"]
         }
         val bindType = AccessFetchMgr.fetchInstance().BindChannelType()
         LogUtils.i("绑定类型:$bindType")
@@ -102,9 +102,9 @@ class BindAccountActivity : BaseActivity() {
                                     // Store this button so the bind-success callback knows which
                                     // one to gray out.
                                     mBtn = this@apply
-                                    val application =
+                                    val googleClientId =
                                         AccessFetchMgr.fetchInstance().LocalConfigVal("googleClientId")
-                                    GgLogin.login(this@BindAccountActivity, application,BindType.BINDACCOUNT)
+                                    GgLogin.login(this@BindAccountActivity, googleClientId,BindType.BINDACCOUNT)
                                 }
                             })
                         } else if (type == "apple") {
