@@ -33,7 +33,7 @@ class SwitchAccountActivity : BaseActivity() {
         findViewById<AppCompatTextView>(R.id.hl_switch_account_title)
     }
 
-    private val mAccoutDesc by lazy {
+    private val mAccountDesc by lazy {
         findViewById<AppCompatTextView>(R.id.hl_switch_account_desc_message)
     }
 
@@ -86,7 +86,7 @@ class SwitchAccountActivity : BaseActivity() {
 
         title = AccessFetchMgr.fetchInstance().LocalizationDes("unbindIdCodedescription")
         if (!TextUtils.isEmpty(title)) {
-            mAccoutDesc?.text = title
+            mAccountDesc?.text = title
         }
         // The back arrow stays in its layout state unless the starter passes SHOW_BACK as true.
         if(intent.getBooleanExtra("SHOW_BACK",false)){
