@@ -119,8 +119,7 @@ class SwitchAccountActivity : BaseActivity() {
                         button.setTitle("Sign in with Apple")
                         button.setBtnClickListener {
                             val url: String = AccessFetchMgr.fetchInstance().ServerDynamicVal("appleAuth")
-                            val loginType = BindType.SWITCHACCOUNT
-                            UserWebViewActivity.startAppleLogin(this, loginType, url)
+                            UserWebViewActivity.startAppleLogin(this, BindType.SWITCHACCOUNT, url)
                         }
                     } else if (type == "facebook") {
                         button.setLeftImg(R.drawable.hl_facebook_logo)
@@ -155,8 +154,7 @@ class SwitchAccountActivity : BaseActivity() {
                     BindAccountType.FACEBOOK -> Fblogin.login(this@SwitchAccountActivity, BindType.BINDACCOUNT)
                     BindAccountType.APPLE -> {
                         val url: String = AccessFetchMgr.fetchInstance().ServerDynamicVal("appleAuth")
-                        val loginType = BindType.BINDACCOUNT
-                        UserWebViewActivity.startAppleLogin(this@SwitchAccountActivity, loginType, url)
+                        UserWebViewActivity.startAppleLogin(this@SwitchAccountActivity, BindType.BINDACCOUNT, url)
                     }
                     else -> LogUtils.i("暂不支持$type")
                 }
