@@ -57,18 +57,18 @@ object GgLogin {
                 completedTask.getResult(ApiException::class.java)
             val accountId = account.id
             val accessToken = account.idToken
-            val nikeName = account.displayName
+            val nickName = account.displayName
             val email = account.email
             //处理登录成功后的逻辑
-            LogUtils.i("google login Success.\naccountId：${accountId}\nemail:${email}\nnikename:${nikeName}")
-            val extention = HashMap<String, String>()
+            LogUtils.i("google login Success.\naccountId：${accountId}\nemail:${email}\nnikename:${nickName}")
+            val extension = HashMap<String, String>()
             if (!TextUtils.isEmpty(email)) {
                 // Only non-empty values are added, so the map may be empty when Google returns
                 // neither field.
-                extention["email"] = email!!
+                extension["email"] = email!!
             }
-            if (!TextUtils.isEmpty(nikeName)) {
-                extention["nikeName"] = nikeName!!
+            if (!TextUtils.isEmpty(nickName)) {
+                extension["nikeName"] = nickName!!
             }
             // Any type other than BINDACCOUNT, including a null type, takes the plain channel
             // login path.
@@ -76,7 +76,7 @@ object GgLogin {
                 // Server calls run off the main thread, since this callback arrives on it.
                 ThreadPoolManager.CACHED_EXECUTOR.execute {
                     AccessUserMgr.userInstance()
-                        .BindChannel(AccountType.GOOGLE, accountId, accessToken, extention)
+                        .BindChannel(AccountType.GOOGLE, accountId, accessToken, extension)
                 }
             } else {
                 ThreadPoolManager.CACHED_EXECUTOR.execute {
