@@ -178,7 +178,7 @@ class GooglePay {
                         LogUtils.i(TAG, "google productInfo items:${skuDetailsList.count()}")
                         val productInfoList = ArrayList<PayProductInfo>()
                         for (skuDetails in skuDetailsList) {
-                            val ProductId = skuDetails.productId
+                            val productId = skuDetails.productId
                             val oneTimePurchaseOfferDetails = skuDetails.oneTimePurchaseOfferDetails
                             val productDescription = skuDetails.description
                             // Converts micros to hundredths of the currency unit, so it is an
@@ -189,7 +189,7 @@ class GooglePay {
                             val price = BigDecimal.valueOf((oneTimePurchaseOfferDetails!!.priceAmountMicros / 10000).toDouble().roundToInt().toLong()).toPlainString()
                             val priceCurrencyCode = oneTimePurchaseOfferDetails.priceCurrencyCode
                             val priceDescription = oneTimePurchaseOfferDetails.formattedPrice
-                            val productInfo = PayProductInfo(ProductId,price,priceDescription,priceCurrencyCode,productDescription)
+                            val productInfo = PayProductInfo(productId,price,priceDescription,priceCurrencyCode,productDescription)
                             productInfoList.add(productInfo)
                             // Cached by product id so googlePay can build the billing flow without
                             // querying again. Entries from earlier queries stay and are
