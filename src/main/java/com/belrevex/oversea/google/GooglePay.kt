@@ -100,7 +100,7 @@ class GooglePay {
 
     fun connectGoogleService(action: Action, isInit: Boolean) {
         // Captured by the listener below, so each connection attempt tracks its own setup state.
-        var flag = isInit
+        var setupPending = isInit
         // When the client is already connected, the callback runs synchronously in the caller's
         // thread. Otherwise it runs later from the billing setup listener.
         if (billingClient.isReady) {
@@ -112,7 +112,7 @@ class GooglePay {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     // Clearing the flag here means a later disconnect after a finished setup does
                     // not report a failure for this action.
-                    flag = false
+                    setupPending = false
                     LogUtils.i(TAG, "onBillingSetupFinished server code:${billingResult.responseCode},msg:${billingResult.debugMessage}")
                     if (billingResult.responseCode ==  BillingClient.BillingResponseCode.OK) {
                         // Success is reported only when the feature check does not answer
@@ -138,8 +138,8 @@ class GooglePay {
                     LogUtils.i(TAG, "onBillingServiceDisconnected")
                     // A failure is reported only if the service disconnects before setup finished,
                     // and only once per connection attempt.
-                    if (flag) {
-                        flag = false
+                    if (setupPending) {
+                        setupPending = false
                         LogUtils.i(TAG, "onBillingServiceDisconnected out")
                         connectService?.let {
                             it(false, action, "google Pay service is disconnect")
