@@ -20,13 +20,13 @@ class FirebaseObserver(): IFirebase {
     /**
      * Every value is stored as a string parameter under its map key.
      */
-    override fun logEvent(evnetName:String,map:Map<String,String>){
+    override fun logEvent(eventName:String,map:Map<String,String>){
         val params = Bundle()
         for (entry in map) {
             params.putString(entry.key, entry.value)
         }
-        LogUtils.i(TAG, "logEvent: $evnetName $params")
-        firebaseAnalytics?.logEvent(evnetName, params)
+        LogUtils.i(TAG, "logEvent: $eventName $params")
+        firebaseAnalytics?.logEvent(eventName, params)
     }
     override fun setUserProperty(userId:String,property:String){
         LogUtils.i(TAG, "setUserProperty: $userId $property")
