@@ -363,7 +363,7 @@ class HLFloatWindow(private val context: Context) :
             origin,
             object : WindowAnimation.AnimationCallback {
                 override fun callback(ratio: Float, start: Int) {
-                    val endLocateX = Handler(Looper.getMainLooper())
+                    val mainHandler = Handler(Looper.getMainLooper())
                     val position: Int
                     // For the left or top side the position shrinks from start to 0; otherwise it
                     // grows toward screen size minus iconSize. For example, with width 1080,
@@ -384,7 +384,7 @@ class HLFloatWindow(private val context: Context) :
                         if (widthPixels >= position + iconSize - 1 && widthPixels <= position + iconSize + 1 || position == 0) {
                             // After the slide reaches an edge, a second later the ball is pushed
                             // half off screen, but only if no drag has started in the meantime.
-                            endLocateX.postDelayed({
+                            mainHandler.postDelayed({
                                 if (!mTouching) {
                                     if (floatRefreshListener != null) {
                                         floatRefreshListener!!.refresh(position)
@@ -395,7 +395,7 @@ class HLFloatWindow(private val context: Context) :
                     } else {
                         updateIconParams(iconLayoutParams.x, position)
                         if (heightPixels == position + iconSize || position == 0) {
-                            endLocateX.postDelayed({
+                            mainHandler.postDelayed({
                                 if (!mTouching) {
                                     if (floatRefreshListener != null) {
                                         floatRefreshListener!!.refresh(position)
