@@ -25,7 +25,7 @@ import kotlin.math.abs
  */
 class HLFloatWindow(private val context: Context) :
     RelativeLayout(context) {
-    private var mFrameLayout: RelativeLayout? = null
+    private var mIconLayout: RelativeLayout? = null
 
     /**
      * 上一次的坐标
@@ -129,7 +129,7 @@ class HLFloatWindow(private val context: Context) :
     private fun createIcon() {
         setBackgroundColor(Color.TRANSPARENT)
         setPadding(0, 0, 0, 0)
-        mFrameLayout = inflate(
+        mIconLayout = inflate(
             context,
             context.resources.getIdentifier(
                 "hl_floatbar",
@@ -138,8 +138,8 @@ class HLFloatWindow(private val context: Context) :
             ),
             null
         ) as RelativeLayout
-        if (mFrameLayout != null) {
-            val imageView = mFrameLayout?.findViewById<AppCompatImageView>(
+        if (mIconLayout != null) {
+            val imageView = mIconLayout?.findViewById<AppCompatImageView>(
                 context.resources.getIdentifier(
                     "hl_floatbar_imageview",
                     "id",
@@ -147,7 +147,7 @@ class HLFloatWindow(private val context: Context) :
                 )
             )
         }
-        mFrameLayout!!.setOnClickListener {
+        mIconLayout!!.setOnClickListener {
             if (isPortrait) {
                 // A tap on a tucked ball first pulls it fully on screen, and a second later tucks
                 // it again if it has not moved. Only a tap on a fully visible ball reaches the
@@ -201,7 +201,7 @@ class HLFloatWindow(private val context: Context) :
                 }
             }
         }
-        addView(mFrameLayout)
+        addView(mIconLayout)
     }
 
     /**
@@ -406,7 +406,7 @@ class HLFloatWindow(private val context: Context) :
                     }
                 }
             })
-        mFrameLayout?.startAnimation(animation)
+        mIconLayout?.startAnimation(animation)
     }
 
     override fun performClick(): Boolean {
@@ -496,8 +496,8 @@ class HLFloatWindow(private val context: Context) :
             // holds the view.
             LogUtils.i("重置浮窗")
             if (instance != null) {
-                if (instance!!.mFrameLayout != null) {
-                    instance!!.mFrameLayout!!.removeAllViews()
+                if (instance!!.mIconLayout != null) {
+                    instance!!.mIconLayout!!.removeAllViews()
                 }
                 instance = null
             }
