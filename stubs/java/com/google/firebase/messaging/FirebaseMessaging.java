@@ -2,6 +2,7 @@
 // the app's preferences.
 package com.google.firebase.messaging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -23,7 +24,7 @@ public class FirebaseMessaging {
     public synchronized Task<String> getToken() {
         try {
             SharedPreferences prefs = FirebaseApp.getInstance().getApplicationContext()
-                    .getSharedPreferences("com.google.firebase.messaging", 0);
+                    .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
             String token = prefs.getString("token", null);
             if (token == null) {
                 token = UUID.randomUUID().toString();
