@@ -15,7 +15,7 @@ public class PatchCheckInternals {
      * ART reports a VM version of 2.0.0 or higher; Dalvik reports 1.x.
      */
     public static boolean isVmArt() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
         String version = System.getProperty("java.vm.version");

@@ -59,7 +59,6 @@ import java.util.regex.Pattern;
  */
 public abstract class ChannelInterfaceProxy implements ChannelInterface {
     AbstractChannelInterfaceImpl mImpl;
-    private static final int TIRAMISU = 33;//Build.VERSION_CODES.TIRAMISU
     private boolean copyAccessConfig;
     private boolean copyAccessIni;
     private HomeKeyReceiver mHomeKeyReceiver;
@@ -91,7 +90,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         try {
             homeFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             homeFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            if (Build.VERSION.SDK_INT >= TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 //反射获取 Context.RECEIVER_NOT_EXPORTED 标志位的值
                 Field field = Context.class.getField("RECEIVER_NOT_EXPORTED");
                 int fieldValueInt = field.getInt(null);

@@ -95,7 +95,6 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     // 弹框消息内容
     private volatile String message = "";
     private boolean isShowedSplash;
-    private static final int TIRAMISU = 33;
     /**
      * 充值回调 充值金额
      */
@@ -128,7 +127,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         try {
             intentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-            if (Build.VERSION.SDK_INT >= TIRAMISU) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Field RECEIVER_NOT_EXPORTED = Context.class.getField("RECEIVER_NOT_EXPORTED");
                 int flag = RECEIVER_NOT_EXPORTED.getInt(null);
                 mainActivity.getApplicationContext().registerReceiver(screenReceiver, intentFilter, flag);
@@ -905,7 +904,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.SdkVersion, VersionUtils.getSdkVersion(context));
         AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Network, NetUtils.getNetWorkState(context));
         String languageTags = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             languageTags = context.getResources().getConfiguration().getLocales().toLanguageTags();
         }
         if (TextUtils.isEmpty(languageTags)) {

@@ -31,7 +31,7 @@ public class ToastUtils extends Toast {
     static {
         // SDK 24 and 25 only. If reflection fails, both fields stay null and setHook's exception
         // is swallowed, so the toast shows unwrapped.
-        if (Build.VERSION.SDK_INT <= 25 && Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 sField_TN = Toast.class.getDeclaredField("mTN");
                 sField_TN.setAccessible(true);
@@ -137,7 +137,7 @@ public class ToastUtils extends Toast {
     }
 
     private static void setHook() {
-        if ((Build.VERSION.SDK_INT <= 25) && (Build.VERSION.SDK_INT > 23)) {
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) && (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)) {
             Logger.i("适配android7.1");
             try {
                 // Replaces the toast's internal handler with a wrapper that delegates to the old
