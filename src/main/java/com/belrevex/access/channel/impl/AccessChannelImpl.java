@@ -442,9 +442,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     @Override
     protected void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This literal must equal NOTIFICATION_PERMISSION_CODE, the code used when
-        // iniNotifications asks for notification permission.
-        if (requestCode == 11001) {
+        if (requestCode == NOTIFICATION_PERMISSION_CODE) {
             // 请求被中断时 grantResults 可能为空
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Logger.i("用户授权成功:" + Arrays.toString(permissions));

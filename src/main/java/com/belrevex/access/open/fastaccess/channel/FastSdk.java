@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class FastSdk {
      */
     public static boolean hasPermission(int requestCode, String permission, int[] grantResults) {
         Logger.data(TAG, "FastSdk.hasPermission - " + permission);
-        return requestCode == Math.abs(permission.hashCode()) && grantResults[0] == 0;
+        return requestCode == Math.abs(permission.hashCode()) && grantResults[0] == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -249,7 +250,7 @@ public class FastSdk {
      */
     public static boolean hasPermission(int requestCode, int grantIndex, String[] permissions, int[] grantResults) {
         Logger.data(TAG, "FastSdk.hasPermission - " + Arrays.toString(permissions));
-        return requestCode == Math.abs(permissions[0].hashCode()) && grantResults[grantIndex] == 0;
+        return requestCode == Math.abs(permissions[0].hashCode()) && grantResults[grantIndex] == PackageManager.PERMISSION_GRANTED;
     }
 
     // endregion

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -148,14 +149,14 @@ public class PermissionUtils {
             @SuppressLint("PrivateApi")
             Method method = Class.forName("androidx.core.content.ContextCompat").getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
             int ret = (Integer) method.invoke(null, new Object[]{activity, permission});
-            return ret == 0;
+            return ret == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             try {
                 @SuppressLint("PrivateApi")
                 Method method = Class.forName("androidx.core.content.ContextCompat").getMethod("checkSelfPermission", new Class[]{Context.class, String.class});
                 // Retries with the application context after the activity call fails.
                 int ret = (Integer) method.invoke(null, new Object[]{activity.getApplicationContext(), permission});
-                return ret == 0;
+                return ret == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e2) {
                 return false;
             }

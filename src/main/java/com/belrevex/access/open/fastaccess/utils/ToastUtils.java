@@ -118,7 +118,7 @@ public class ToastUtils extends Toast {
         // Uses the application context, so this can be called without an Activity.
         Context mContext = AppUtils.getApp();
         initToast(mContext, text);
-        if (style == 1) {
+        if (style == Toast.LENGTH_LONG) {
             toastView.setDuration(Toast.LENGTH_LONG);
         } else {
             toastView.setDuration(Toast.LENGTH_SHORT);
