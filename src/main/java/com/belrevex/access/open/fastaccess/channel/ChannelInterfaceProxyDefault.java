@@ -628,7 +628,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             @Override
             public void PopDialog(Dialog dialog) {
                 DialogType type = dialog.getType();
-                message = (String) dialog.getMap().get("message");
+                message = dialog.getMap().get("message");
                 String tipMessage = message;
                 DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);
@@ -825,13 +825,13 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             @Override
             public void AttachmentSuccess(PayType payType, OrderInfo orderInfo) {
                 Logger.i("沙箱支付下单回调:" + orderInfo.toString());
-                String sandbox = "true".equals((String) orderInfo.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
+                String sandbox = "true".equals(orderInfo.getOptInfo().get("sandbox")) ? "沙箱环境" : "正式环境";
                 String msg = new StringBuffer()
-                        .append("\n").append("角色ID：").append((String) orderInfo.getOptInfo().get("roleId")).append(", ")
-                        .append("角色名称：").append((String) orderInfo.getOptInfo().get("roleName")).append("\n")
-                        .append("角色等级：").append((String) orderInfo.getOptInfo().get("roleLevel")).append(", ")
-                        .append("区服ID：").append((String) orderInfo.getOptInfo().get("zoneId")).append("\n")
-                        .append("大区ID：").append((String) orderInfo.getOptInfo().get("serverId")).append(", ")
+                        .append("\n").append("角色ID：").append(orderInfo.getOptInfo().get("roleId")).append(", ")
+                        .append("角色名称：").append(orderInfo.getOptInfo().get("roleName")).append("\n")
+                        .append("角色等级：").append(orderInfo.getOptInfo().get("roleLevel")).append(", ")
+                        .append("区服ID：").append(orderInfo.getOptInfo().get("zoneId")).append("\n")
+                        .append("大区ID：").append(orderInfo.getOptInfo().get("serverId")).append(", ")
                         .append("充值金额：").append(amount)
                         .toString();
                 activity.runOnUiThread(new Runnable() {

@@ -347,7 +347,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                 final DialogType type = dialog.getType();
                 // Only the last dialog's text is kept in the shared field, so the COMMON_TIP and
                 // CONFIRM_INTERACTION dialogs show the copy taken here when their runnables run.
-                message = (String) dialog.getMap().get("message");
+                message = dialog.getMap().get("message");
                 final String tipMessage = message;
                 final DialogService service = dialog.getService();
                 Logger.i("register callback dialog:" + message + ",type:" + type + ",service:" + service);

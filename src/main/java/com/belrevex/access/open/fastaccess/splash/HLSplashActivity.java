@@ -45,8 +45,8 @@ public class HLSplashActivity extends Activity {
         String[] imagePaths = intent.getStringArrayExtra(IMAGE_PATH);
         String assetPath = intent.getStringExtra(ASSET_PATH);
         setContentView(ResUtils.getLayoutId("hl_splash"));
-        mImageView = (ImageView) findViewById(ResUtils.getViewId("hl_splash_iv"));
-        TextView textView = (TextView) findViewById(ResUtils.getViewId("hl_splash_tv"));
+        mImageView = findViewById(ResUtils.getViewId("hl_splash_iv"));
+        TextView textView = findViewById(ResUtils.getViewId("hl_splash_tv"));
 
         if (isGameApk) {
             mImageView.setVisibility(View.GONE);

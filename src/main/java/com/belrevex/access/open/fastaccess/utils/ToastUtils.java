@@ -79,7 +79,7 @@ public class ToastUtils extends Toast {
             //加载Toast布局
             View mView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ResUtils.getLayoutId("hl_toastview"), null);
             //Toast的文本提示
-            TextView mTextView = (TextView) mView.findViewById(ResUtils.getViewId("hl_toastview_tv"));
+            TextView mTextView = mView.findViewById(ResUtils.getViewId("hl_toastview_tv"));
 
             // Shake from 0 to +10 to -10 to 0 px, 100 ms per cycle, repeated 5 more times: about
             // 600 ms in total. The shake starts before the toast is shown.
