@@ -125,8 +125,7 @@ public class Logging {
         // 3000 and 1000.
         int length = content.length();
         for (int i = 0; i < length; i += MAX_STR_LENGTH) {
-            int countIndex = length;
-            if (content.substring(i, countIndex).length() > MAX_STR_LENGTH) {
+            if (content.substring(i, length).length() > MAX_STR_LENGTH) {
                 String printStr = content.substring(i, i + MAX_STR_LENGTH);
                 printLog(tag, printStr, typeTage);
             } else {

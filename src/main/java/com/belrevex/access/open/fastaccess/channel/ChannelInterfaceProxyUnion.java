@@ -493,7 +493,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     // a later PopDialog call overwrites the field.
                     final String dialogMssage = message;
                     activity.runOnUiThread(() -> {
-                                AlertDialog dialog1 = new AlertDialog.Builder(activity)
+                                new AlertDialog.Builder(activity)
                                         .setMessage(dialogMssage)
                                         .setPositiveButton("OK", (dialog11, which) -> {
                                             ToastUtils.toast("ok");

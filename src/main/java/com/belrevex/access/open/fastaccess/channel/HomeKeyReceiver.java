@@ -39,9 +39,6 @@ public class HomeKeyReceiver extends BroadcastReceiver {
             String reason = intent.getStringExtra(SYSTEM_REASON);
             Logger.i("Homekey reason:" + reason);
 
-            final String finalReason = reason;
-            // The work is handed off the broadcast thread, so the reason is copied into a final
-            // local for the runnable.
             ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -49,7 +46,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
                     // across pool threads, so one home or recents press reports background at most
                     // once.
                     synchronized (HomeKeyReceiver.class) {
-                        if (SYSTEM_RECENT_APPS.equals(finalReason) || SYSTEM_HOME_KEY.equals(finalReason)) {
+                        if (SYSTEM_RECENT_APPS.equals(reason) || SYSTEM_HOME_KEY.equals(reason)) {
                             // Needs stop set and more than 1000 ms since the last report; other
                             // reasons such as lock never report.
                             if (stop && (System.currentTimeMillis() - timeStamp) > 1000) {
