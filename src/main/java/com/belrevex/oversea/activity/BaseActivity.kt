@@ -65,9 +65,9 @@ abstract class BaseActivity : AppCompatActivity(), ClickHandler, BundleAction {
 
     private fun addActivity(activity: Activity) {
         AbsActivityManager.getInstance().apply {
-            // Hands this activity to the platform manager's popActivity before adding it to the
+            // Hands this activity to the platform manager's addActivity before adding it to the
             // local stack.
-            popActivity(activity)
+            addActivity(activity)
         }
         activityStack.add(activity)
     }

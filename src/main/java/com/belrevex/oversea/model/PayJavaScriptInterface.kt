@@ -16,7 +16,7 @@ class PayJavaScriptInterface(
 
     @JavascriptInterface
     fun PaySuccess(jsonStr: String) {
-        AbsActivityManager.getInstance().pushActivity(activity)
+        AbsActivityManager.getInstance().removeActivity(activity)
         activity.finish()
         LogUtils.i("Web Result", "jsonStr:$jsonStr")
         if (!TextUtils.isEmpty(jsonStr)) {

@@ -86,15 +86,14 @@ public class AbsActivityManager {
 
                 }
 
-                // Removes a destroyed activity so the list never holds a finished activity;
-                // pushActivity is the removal method despite its name.
+                // Removes a destroyed activity so the list never holds a finished activity.
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     Logger.i("监听到Activity被销毁:" + activity.getClass());
                     if (!(mActivitys == null)) {
                         if (!mActivitys.isEmpty()) {
                             if (mActivitys.contains(activity)) {
-                                AbsActivityManager.this.pushActivity(activity);
+                                AbsActivityManager.this.removeActivity(activity);
                             }
                         }
                     }
@@ -110,7 +109,7 @@ public class AbsActivityManager {
      *
      * @param activity activity
      */
-    public void popActivity(Activity activity) {
+    public void addActivity(Activity activity) {
         Logger.i("添加Activity:" + activity.getClass());
         if (!mActivitys.contains(activity)) {
             mActivitys.add(activity);
@@ -122,7 +121,7 @@ public class AbsActivityManager {
      *
      * @param activity activity
      */
-    public void pushActivity(Activity activity) {
+    public void removeActivity(Activity activity) {
         mActivitys.remove(activity);
     }
 

@@ -79,7 +79,7 @@ public class FastSdk {
 
                 // Runs before the channel's onCreate and setOutputLevel, and only when both
                 // listener checks pass.
-                AbsActivityManager.getInstance().popActivity(activity);
+                AbsActivityManager.getInstance().addActivity(activity);
                 getChannelInterface().onCreate(activity);
                 getChannelInterface().setOutputLevel();
             }

@@ -41,7 +41,7 @@ public class TestLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(ResUtils.getLayoutId("hl_test_login_activity"));
 
-        AbsActivityManager.getInstance().popActivity(TestLoginActivity.this);
+        AbsActivityManager.getInstance().addActivity(TestLoginActivity.this);
 
         etUser = findViewById(ResUtils.getViewId("login_et_user"));
         etPwd = findViewById(ResUtils.getViewId("login_et_pwd"));
