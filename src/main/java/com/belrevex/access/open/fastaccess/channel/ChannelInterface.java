@@ -24,23 +24,23 @@ import java.util.Map;
 public interface ChannelInterface {
 
     /**
-     * Requests the listed permissions; openChannelPermission lets the channel take part in the
-     * request.
+     * Requests the listed permissions; showRefusedTip shows the settings hint for one refused
+     * before.
      */
-    void checkPermissions(Activity activity, String[] permissionsFactor, boolean openChannelPermission);
+    void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip);
 
     /**
-     * Reports whether a single permission is granted; openChannelPermission has the same meaning
-     * as in checkPermissions.
+     * Reports whether a single permission is granted; showRefusedTip has the same meaning as in
+     * checkPermissions.
      */
-    boolean checkPermission(Activity activity, String permission, boolean openChannelPermission);
+    boolean checkPermission(Activity activity, String permission, boolean showRefusedTip);
 
-    void setRpc(String Auth, String rpcUid);
+    void setRpc(String rpcKey, String rpcValue);
 
     /**
      * 读取配置中的全局参数
      */
-    void copyCfg(boolean majorCfg, boolean isUnion);
+    void copyCfg(boolean copyAccessConfig, boolean copyAccessIni);
 
     /**
      * 输出级别
@@ -50,7 +50,7 @@ public interface ChannelInterface {
     /**
      * 代理
      */
-    void setProxy(int option, String proxyIp, String verifyIp, String sectionId);
+    void setProxy(int type, String pwd, String host, String port);
 
     /**
      * 生命周期回调
@@ -192,7 +192,7 @@ public interface ChannelInterface {
     /**
      * 游戏数据报送
      */
-    void gameDataReport(String dataType, Map<String, Object> map);
+    void gameDataReport(String eventName, Map<String, Object> params);
 
     /**
      * 分享

@@ -491,20 +491,20 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     }
 
     @Override
-    public boolean checkPermission(Activity activity, String permissionName, boolean batch) {
+    public boolean checkPermission(Activity activity, String permissionName, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("default.checkPermission: Activity can not be null!");
             return false;
         }
-        return PermissionUtils.checkPermission(activity, permissionName, batch);
+        return PermissionUtils.checkPermission(activity, permissionName, showRefusedTip);
     }
 
     @Override
-    public void checkPermissions(Activity activity, String[] permissonNames, boolean batch) {
+    public void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
         }
-        PermissionUtils.checkPermissions(activity, permissonNames, batch);
+        PermissionUtils.checkPermissions(activity, permissions, showRefusedTip);
     }
 
     @Override
@@ -547,18 +547,18 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
     }
 
     @Override
-    public void setRpc(String mbd, String jniData) {
-        Logger.i("设置代理setRpc：" + jniData);
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(mbd, jniData);
+    public void setRpc(String rpcKey, String rpcValue) {
+        Logger.i("设置代理setRpc：" + rpcValue);
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(rpcKey, rpcValue);
     }
 
     @Override
-    public void setProxy(int socketType, String ns, String proxyHost, String proxyPort) {
+    public void setProxy(int socketType, String pwd, String proxyHost, String proxyPort) {
         Logger.i("设置代理setProxy：" + proxyHost);
         if (socketType == 0) {
-            AccessDynamicMgr.dynamicInstance().ConfigProxy(ns, proxyHost, proxyPort);
+            AccessDynamicMgr.dynamicInstance().ConfigProxy(pwd, proxyHost, proxyPort);
         } else if (socketType == 1) {
-            AccessConfigMgr.cfgInstance().StartSocket(proxyHost, Integer.parseInt(proxyPort), ns);
+            AccessConfigMgr.cfgInstance().StartSocket(proxyHost, Integer.parseInt(proxyPort), pwd);
         }
     }
 

@@ -831,22 +831,22 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 
     @Override
-    public boolean checkPermission(final Activity activity, final String permission, boolean request) {
+    public boolean checkPermission(final Activity activity, final String permission, boolean showRefusedTip) {
         // A null activity returns false without requesting anything.
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
             return false;
         }
-        return PermissionUtils.checkPermission(activity, permission, request);
+        return PermissionUtils.checkPermission(activity, permission, showRefusedTip);
     }
 
     @Override
-    public void checkPermissions(Activity activity, String[] permissions, boolean request) {
+    public void checkPermissions(Activity activity, String[] permissions, boolean showRefusedTip) {
         if (activity == null) {
             Logger.i("checkPermission: Activity can not be null!");
             return;
         }
-        PermissionUtils.checkPermissions(activity, permissions, request);
+        PermissionUtils.checkPermissions(activity, permissions, showRefusedTip);
     }
 
     private void update(final Activity activity) {
@@ -865,19 +865,19 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void setRpc(String rpcType, String params) {
-        AccessDynamicMgr.dynamicInstance().ProxyRequest(rpcType, params);
+    public void setRpc(String rpcKey, String rpcValue) {
+        AccessDynamicMgr.dynamicInstance().ProxyRequest(rpcKey, rpcValue);
     }
 
     @Override
-    public void setProxy(int sourceType, String dirName, String oldIP, String proxy) {
-        // A sourceType of 0 configures an HTTP proxy and 1 opens a socket whose port is parsed
-        // from proxy. A non-numeric proxy throws NumberFormatException, and any other sourceType
+    public void setProxy(int type, String pwd, String host, String port) {
+        // A type of 0 configures an HTTP proxy and 1 opens a socket whose port is parsed
+        // from port. A non-numeric port throws NumberFormatException, and any other type
         // is ignored.
-        if (sourceType == 0) {
-            AccessDynamicMgr.dynamicInstance().ConfigProxy(dirName, oldIP, proxy);
-        } else if (sourceType == 1) {
-            AccessConfigMgr.cfgInstance().StartSocket(oldIP, Integer.parseInt(proxy), dirName);
+        if (type == 0) {
+            AccessDynamicMgr.dynamicInstance().ConfigProxy(pwd, host, port);
+        } else if (type == 1) {
+            AccessConfigMgr.cfgInstance().StartSocket(host, Integer.parseInt(port), pwd);
         }
     }
 
@@ -887,8 +887,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
     }
 
     @Override
-    public void share(Activity activity, ShareType channel, ShareParams shareParams, HLShareListener listener) {
-        mImpl.share(activity, channel, shareParams, listener);
+    public void share(Activity activity, ShareType shareType, ShareParams shareParams, HLShareListener listener) {
+        mImpl.share(activity, shareType, shareParams, listener);
     }
     @Override
     public void getChannelInterface() {
@@ -896,8 +896,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
 
     @Override
-    public void share(ShareType originContent, ShareType.ChildType channel, ShareParams params, HLShareListener listener) {
-        mImpl.share(originContent,channel,params,listener);
+    public void share(ShareType shareType, ShareType.ChildType childType, ShareParams params, HLShareListener listener) {
+        mImpl.share(shareType,childType,params,listener);
     }
     @Override
     public void openAccountCenter(Activity activity) {
