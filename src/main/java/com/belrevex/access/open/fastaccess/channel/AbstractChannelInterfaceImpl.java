@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
  * listeners, plus empty lifecycle hooks a concrete channel overrides as needed.
  */
 public abstract class AbstractChannelInterfaceImpl {
-    private static String CHANNEL_IMPL_ClASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
+    private static String CHANNEL_IMPL_CLASS_NAME = "com.belrevex.access.channel.impl.AccessChannelImpl";
 
     protected Activity mActivity;
     public ChannelPaymentListener hlPaymentListener;
@@ -73,7 +73,7 @@ public abstract class AbstractChannelInterfaceImpl {
     }
 
 
-    protected abstract void applicationInit(Activity application);
+    protected abstract void applicationInit(Activity activity);
 
     /**
      * 渠道登录
@@ -95,7 +95,7 @@ public abstract class AbstractChannelInterfaceImpl {
 
     }
 
-    protected void onRealName(Activity mActivity) {
+    protected void onRealName(Activity activity) {
     }
 
     /**
@@ -153,9 +153,9 @@ public abstract class AbstractChannelInterfaceImpl {
      * hlPaymentListener before returning false.
      */
     protected boolean checkParams(PayParams payParams) {
-        String orderId = payParams.getItemId();
+        String itemId = payParams.getItemId();
         int money = payParams.getAmount();
-        if (TextUtils.isEmpty(orderId) || money <= 0) {
+        if (TextUtils.isEmpty(itemId) || money <= 0) {
             hlPaymentListener.onPayFailed("支付参数不可为空");
             return false;
         }
@@ -262,13 +262,13 @@ public abstract class AbstractChannelInterfaceImpl {
         });
     }
 
-    public void openAccountCenter(Activity mActivity) {
+    public void openAccountCenter(Activity activity) {
     }
 
-    public void openService(Activity mActivity) {
+    public void openService(Activity activity) {
     }
 
-    protected void startSubAccount(Activity mActivity) {
+    protected void startSubAccount(Activity activity) {
 
     }
 
@@ -295,10 +295,10 @@ public abstract class AbstractChannelInterfaceImpl {
      */
     private void showSplash() {
         Configuration conf = mActivity.getResources().getConfiguration();
-        boolean bool = conf.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        boolean isLandscape = conf.orientation == Configuration.ORIENTATION_LANDSCAPE;
         // The asset folder follows the current orientation, so a landscape start reads
         // hl_splash_images/landscape and a portrait start reads hl_splash_images/portrait.
-        String imageDir = bool ? "hl_splash_images" + "/landscape" : "hl_splash_images" + "/portrait";
+        String imageDir = isLandscape ? "hl_splash_images" + "/landscape" : "hl_splash_images" + "/portrait";
 
         try {
             String[] list = mActivity.getAssets().list(imageDir);
@@ -422,7 +422,7 @@ public abstract class AbstractChannelInterfaceImpl {
     public void channelAuth(AccountType accountType) {
     }
 
-    public void binding(AccountType accountType, boolean subAccount) {
+    public void binding(AccountType accountType, boolean isBindingSuccess) {
     }
 
 
@@ -442,7 +442,7 @@ public abstract class AbstractChannelInterfaceImpl {
         try {
             // The channel class is looked up by name so a build without it still runs; any failure
             // to find, construct or cast it drops to the default proxy below.
-            Class<?> cls = Class.forName(CHANNEL_IMPL_ClASS_NAME);
+            Class<?> cls = Class.forName(CHANNEL_IMPL_CLASS_NAME);
             AbstractChannelInterfaceImpl channelInterfaceImpl = (AbstractChannelInterfaceImpl) cls.getConstructor().newInstance();
             singleton = new ChannelInterfaceProxyUnion(channelInterfaceImpl);
         } catch (Exception e) {
@@ -462,7 +462,7 @@ public abstract class AbstractChannelInterfaceImpl {
                 }
 
                 @Override
-                protected void applicationInit(Activity application) {
+                protected void applicationInit(Activity activity) {
 
                 }
 
