@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
-    private IOpenInstall IOpeninstall;
+    private IOpenInstall iOpenInstall;
     private IAppsflyer iAppsflyer;
     private IAihelp iAihelp;
 
@@ -188,9 +188,9 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         }
         Object iOpenInstallObject = GlobalRegister.getInstance().findSubscribe(IOpenInstall.class);
         if (iOpenInstallObject instanceof IOpenInstall) {
-            IOpeninstall = (IOpenInstall) iOpenInstallObject;
+            iOpenInstall = (IOpenInstall) iOpenInstallObject;
             // The same callback body is used in onNewIntent, so the latest attribution wins.
-            IOpeninstall.register(activity, new IOpenInstall.OpenListener() {
+            iOpenInstall.register(activity, new IOpenInstall.OpenListener() {
                 @Override
                 public void callback(String appData, String channelCode) {
                     Logger.i("openInstall data:" + appData + ",channel:" + channelCode);
@@ -201,11 +201,11 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         }
     }
 
-    private void initFacebookLinks(Activity activity2) {
+    private void initFacebookLinks(Activity activity) {
         Object facebookLinksObject = GlobalRegister.getInstance().findSubscribe(IFacebooklinks.class);
         if (facebookLinksObject instanceof IFacebooklinks) {
             IFacebooklinks iLinks = (IFacebooklinks) facebookLinksObject;
-            iLinks.registerLinks(activity2, new IFacebooklinks.DeepLinksListener() {
+            iLinks.registerLinks(activity, new IFacebooklinks.DeepLinksListener() {
                 @Override
                 public void callback(int status, String data) {
                     Logger.i("callback facebookLinks:" + data);
@@ -301,12 +301,12 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
     @Override
     public void binding(AccountType accountType, boolean isBindingSuccess) {
         Logger.i("accountType:" + accountType + ", isBindingSuccess:" + isBindingSuccess);
-        String decscription = AccessFetchMgr.fetchInstance().BindingDescription();
+        String description = AccessFetchMgr.fetchInstance().BindingDescription();
         // A failed binding is only logged; no listener is called.
         if (isBindingSuccess) {
             BindListener bindListener = GlobalCfg.INSTANCE.getListener(GlobalCfg.ActionType.BIND);
             if (bindListener instanceof NotifyBindListener) {
-                ((NotifyBindListener) bindListener).onBindSucc(decscription);
+                ((NotifyBindListener) bindListener).onBindSucc(description);
             }
         }
 
@@ -427,8 +427,8 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         }
 
 
-        if (IOpeninstall != null) {
-            IOpeninstall.onNewIntent(intent, new IOpenInstall.OpenListener() {
+        if (iOpenInstall != null) {
+            iOpenInstall.onNewIntent(intent, new IOpenInstall.OpenListener() {
                 @Override
                 public void callback(String appData, String channelCode) {
                     Logger.i("onNewIntent openInstall data:" + appData + ",channel:" + channelCode);
@@ -612,10 +612,10 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
             final Map eventValues = new HashMap();
             AccessDataMgr.dataInstance().Register(AdType.AF, new CoreDataNotify() {
                 @Override
-                public void ReportData(NotifyData notifyDatn) {
+                public void ReportData(NotifyData notifyData) {
                     // Object-based notifications are only logged here; AppsFlyer receives events
                     // only through the map path.
-                    Logger.data(APPSFLYER_TAG, "warning! notifyData af data:" + JSON.toJSONString(notifyDatn));
+                    Logger.data(APPSFLYER_TAG, "warning! notifyData af data:" + JSON.toJSONString(notifyData));
                 }
 
                 @Override
@@ -695,7 +695,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         if (firebaseObject instanceof IFirebase) {
             final IFirebase iFirebase = (IFirebase) firebaseObject;
             try {
-                iniNotifications(activity);
+                initNotifications(activity);
                 // The Google advertising id is fetched on a pool thread, not on the caller's
                 // thread. It is reported only when it is non-empty.
                 ThreadPoolManager.CACHED_EXECUTOR.execute(new Runnable() {
@@ -715,19 +715,19 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
             }
             AccessDataMgr.dataInstance().Register(AdType.FireBase, new CoreDataNotify() {
                 @Override
-                public void ReportData(NotifyData notifyDatn) {
-                    Logger.data(FIREBASE_TAG, "notifyData firebase data:" + JSON.toJSONString(notifyDatn));
-                    String extendActio = notifyDatn.getExtendAction();
-                    Map<String, String> map = notifyDatn.getGameData();
+                public void ReportData(NotifyData notifyData) {
+                    Logger.data(FIREBASE_TAG, "notifyData firebase data:" + JSON.toJSONString(notifyData));
+                    String extendAction = notifyData.getExtendAction();
+                    Map<String, String> map = notifyData.getGameData();
                     // Firebase's open_app report also records the udid used by openService.
-                    if ("open_app".equals(extendActio)) {
+                    if ("open_app".equals(extendAction)) {
                         //做udid的存储
                         mUdid = map.get("udid");
                     }
 
                     // A login event with a non-empty uid sets the Firebase user id before the
                     // event itself is logged.
-                    if ("login".equals(extendActio)) {
+                    if ("login".equals(extendAction)) {
                         String uid = map.get("uid");
                         if (!TextUtils.isEmpty(uid)) {
                             iFirebase.setUsrId(uid);
@@ -736,18 +736,18 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
 
                     // Object notifications without an extendAction take their name from the
                     // DataType. Other actions remain empty and are logged as they are.
-                    if (TextUtils.isEmpty(extendActio)) {
-                        DataType action = notifyDatn.getAction();
+                    if (TextUtils.isEmpty(extendAction)) {
+                        DataType action = notifyData.getAction();
                         if (action == DataType.CreateRole) {
-                            extendActio = "create_role";
+                            extendAction = "create_role";
                         } else if (action == DataType.EnterServer) {
-                            extendActio = "enter_server";
+                            extendAction = "enter_server";
                         } else if (action == DataType.LevelUp) {
-                            extendActio = "level_up";
+                            extendAction = "level_up";
                         }
                     }
 
-                    iFirebase.logEvent(extendActio, map);
+                    iFirebase.logEvent(extendAction, map);
 
                 }
 
@@ -773,7 +773,7 @@ public class AccessChannelImpl extends AbstractChannelInterfaceImpl {
         }
     }
 
-    private void iniNotifications(Activity activity) {
+    private void initNotifications(Activity activity) {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13. Below that, nothing is
         // asked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
