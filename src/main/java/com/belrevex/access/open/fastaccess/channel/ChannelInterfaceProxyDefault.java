@@ -756,7 +756,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
 
             @Override
-            public void LoadHotFix(String s) {
+            public void LoadHotFix(String path) {
 
             }
         });
@@ -812,7 +812,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
 
             @Override
-            public void Binding(AccountType accountType, boolean b) {
+            public void Binding(AccountType accountType, boolean success) {
                 Logger.i("Binding:" + accountType.toString());
             }
         });
@@ -870,7 +870,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
             }
 
             @Override
-            public void OpenPay(String s) {
+            public void OpenPay(String message) {
 
             }
 

@@ -645,8 +645,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
         });
         AccessConfigMgr.cfgInstance().Register(new CoreUserNotify() {
             @Override
-            public void ChannelAuth(AccountType param) {
-                activity.runOnUiThread(() -> mImpl.channelAuth(param));
+            public void ChannelAuth(AccountType accountType) {
+                activity.runOnUiThread(() -> mImpl.channelAuth(accountType));
             }
 
             @Override
@@ -685,9 +685,9 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void Binding(final AccountType accountType, final boolean isSwitch) {
+            public void Binding(final AccountType accountType, final boolean success) {
                 Logger.i("bindAccount");
-                activity.runOnUiThread(() -> mImpl.binding(accountType, isSwitch));
+                activity.runOnUiThread(() -> mImpl.binding(accountType, success));
 
             }
         });
@@ -749,7 +749,7 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
             }
 
             @Override
-            public void OpenPay(String s) {
+            public void OpenPay(String message) {
 
             }
         });
