@@ -676,7 +676,7 @@ public class ChannelInterfaceProxyDefault implements ChannelInterface {
                     }
                     String content = message;
                     activity.runOnUiThread(() -> {
-                        new AlertDialog.Builder(activity).setMessage(content).setPositiveButton("OK", (dialog1, which) -> {
+                        new AlertDialog.Builder(activity).setMessage(content).setPositiveButton("OK", (dialogInterface, which) -> {
                             ToastUtils.toast("ok");
                             // 结束对话框
                             AccessDynamicMgr.dynamicInstance().FinishDialog();

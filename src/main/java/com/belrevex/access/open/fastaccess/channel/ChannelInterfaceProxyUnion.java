@@ -121,11 +121,11 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
 
             mImpl.initSuccess(result);
 
-            PlayerInfo data1 = new PlayerInfo();
-            data1.setClassField("ok");
-            data1.setExtendAction("channel_init_success");
-            data1.setPhylum("1.4");
-            report(EventType.CustomerAction, data1);
+            PlayerInfo data = new PlayerInfo();
+            data.setClassField("ok");
+            data.setExtendAction("channel_init_success");
+            data.setPhylum("1.4");
+            report(EventType.CustomerAction, data);
 
             FastSdk.hlSystemListener.onInitSuccess(result);
 
@@ -135,11 +135,11 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
         public void onInitFailed(String msg) {
             // A failed channel init also counts as answered, so no timeout event follows it.
             hasInitChannel = true;
-            PlayerInfo data1 = new PlayerInfo();
-            data1.setClassField(TextUtils.isEmpty(msg) ? "failed" : msg);
-            data1.setExtendAction("channel_init_failed");
-            data1.setPhylum("1.5");
-            report(EventType.CustomerAction, data1);
+            PlayerInfo data = new PlayerInfo();
+            data.setClassField(TextUtils.isEmpty(msg) ? "failed" : msg);
+            data.setExtendAction("channel_init_failed");
+            data.setPhylum("1.5");
+            report(EventType.CustomerAction, data);
             mImpl.initFailed();
         }
 
@@ -464,8 +464,8 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                                 try {
                                     Class bindClass = Class.forName("com.belrevex.oversea.activity.BindAccountActivity");
                                     AbsActivityManager.getInstance().finishActivity(bindClass);
-                                    Class swithClass = Class.forName("com.belrevex.oversea.activity.SwitchAccountActivity");
-                                    AbsActivityManager.getInstance().finishActivity(swithClass);
+                                    Class switchClass = Class.forName("com.belrevex.oversea.activity.SwitchAccountActivity");
+                                    AbsActivityManager.getInstance().finishActivity(switchClass);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -491,11 +491,11 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     }
                     // The text is copied into a local so the AlertDialog keeps this value even if
                     // a later PopDialog call overwrites the field.
-                    final String dialogMssage = message;
+                    final String dialogMessage = message;
                     activity.runOnUiThread(() -> {
                                 new AlertDialog.Builder(activity)
-                                        .setMessage(dialogMssage)
-                                        .setPositiveButton("OK", (dialog11, which) -> {
+                                        .setMessage(dialogMessage)
+                                        .setPositiveButton("OK", (dialogInterface, which) -> {
                                             ToastUtils.toast("ok");
                                             AccessDynamicMgr.dynamicInstance().FinishDialog();
                                         }).show();
@@ -565,14 +565,14 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                     AccessDynamicMgr.dynamicInstance().UpdateDeviceInfo(DynamicType.Oaid, oaid);
                 }
 
-                registOtherDataSend(activity);
+                registerOtherDataSend(activity);
 
                 // The channel's load-success hook runs last, after context, device info, OAID and
                 // data reporting are set up.
                 activity.runOnUiThread(() -> mImpl.loadSystemSuccess(activity));
             }
 
-            private void registOtherDataSend(Activity activity) {
+            private void registerOtherDataSend(Activity activity) {
                 FzDataInfo.getInstance().init(activity);
             }
 
@@ -594,10 +594,10 @@ public class ChannelInterfaceProxyUnion extends ChannelInterfaceProxy {
                             @Override
                             public void run() {
                                 if (!hasInitChannel) {
-                                    PlayerInfo data1 = new PlayerInfo();
-                                    data1.setExtendAction("channel_init_timeout");
-                                    data1.setPhylum("1.6");
-                                    report(EventType.CustomerAction, data1);
+                                    PlayerInfo data = new PlayerInfo();
+                                    data.setExtendAction("channel_init_timeout");
+                                    data.setPhylum("1.6");
+                                    report(EventType.CustomerAction, data);
                                 }
                             }
                         }, 5 * 1000);
