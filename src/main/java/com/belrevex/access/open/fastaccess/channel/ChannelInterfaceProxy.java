@@ -129,9 +129,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
                     }
                 }
             });
-            Object o = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{oaidInterfaceClazz}, handler);
+            Object oaidCallback = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{oaidInterfaceClazz}, handler);
             Method method = oaidUtilsClazz.getDeclaredMethod("getOaid", Activity.class, oaidInterfaceClazz);
-            method.invoke(oaidUtilsClazz.newInstance(), activity, o);
+            method.invoke(oaidUtilsClazz.newInstance(), activity, oaidCallback);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.i("ChannelInterfaceProxy.未接入oaid, 初始化assets配置");
@@ -326,9 +326,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         Map<String, String> fastExtraMap = new HashMap<>();
         String[] fastUrl = extraJson.split(",");
         for (int i = 0; i < fastUrl.length; i++) {
-            String[] map = fastUrl[i].split(":", 2);
-            if (map.length == 2) {
-                fastExtraMap.put(map[0].trim(), map[1].trim());
+            String[] keyValue = fastUrl[i].split(":", 2);
+            if (keyValue.length == 2) {
+                fastExtraMap.put(keyValue[0].trim(), keyValue[1].trim());
             }
         }
         for (String key : urlKeys) {
@@ -440,9 +440,9 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
 
 
     private void setConfig(Activity activity) {
-        String interPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
+        String sandboxPath = activity.getApplicationContext().getFilesDir().getAbsolutePath();
         File externalDir = activity.getApplicationContext().getExternalFilesDir("");
-        String internalDir = externalDir == null ? interPath : externalDir.getAbsolutePath();
+        String resPath = externalDir == null ? sandboxPath : externalDir.getAbsolutePath();
         Logger.i("进行JNI代理设置");
         try {
             Intent intent = activity.getIntent();
@@ -452,11 +452,11 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
                 String secret = uri.getQueryParameter("secret");
                 String host = uri.getQueryParameter("host");
                 String port = uri.getQueryParameter("port");
-                String pub = uri.getQueryParameter("type");
+                String type = uri.getQueryParameter("type");
                 if (!TextUtils.isEmpty(secret) && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(port)) {
                     String newSecret = secret.replaceAll(" ", "+");//"+"在uri参数中会被解析成" "
                     Logger.e("host：" + host + "\nport：" + port);
-                    FastSdk.setProxy(TextUtils.isEmpty(pub) ? 0 : 1,
+                    FastSdk.setProxy(TextUtils.isEmpty(type) ? 0 : 1,
                             newSecret.replace(" ", "+"), host, port);
                     Logger.e("start print log..");
                     Logger.isDebug = true;
@@ -470,7 +470,7 @@ public abstract class ChannelInterfaceProxy implements ChannelInterface {
         if (copyAccessConfig && copyAccessIni) {
             register(activity);
             Logger.i("init setConfig ---" + Thread.currentThread().getName());
-            AccessConfigMgr.cfgInstance().SetCfg(interPath, internalDir, true);
+            AccessConfigMgr.cfgInstance().SetCfg(sandboxPath, resPath, true);
         } else {
             Logger.e("配置文件不存在!");
             PlayerInfo playerInfo = new PlayerInfo();
