@@ -61,13 +61,13 @@ public class PatchFixManager {
     /**
      * 获取Method对象
      *
-     * @param aClass
+     * @param object
      * @param methodName
      * @param parameterTypes
      * @return Method
      */
-    public static Method getMethod(Object aClass, String methodName, Class... parameterTypes) throws NoSuchMethodException {
-        Class<?> clazz = aClass.getClass();
+    public static Method getMethod(Object object, String methodName, Class... parameterTypes) throws NoSuchMethodException {
+        Class<?> clazz = object.getClass();
         while (clazz != null) {
             Method method = null;
             try {

@@ -49,11 +49,11 @@ public class PatchManager {
                 sendServe(context, "dexFile check failed!");
                 return;
             }
-            File dexfiles = dexfile.getParentFile();
+            File dexDir = dexfile.getParentFile();
             final String dexFilePath = dexfile.getAbsolutePath();
-            Logger.i("dexFilePath:"+dexFilePath + "\n dexFiles:" + dexfiles.getAbsolutePath());
+            Logger.i("dexFilePath:"+dexFilePath + "\n dexFiles:" + dexDir.getAbsolutePath());
             //获取 dex 文件夹里面的文件列表
-            getDexList(dexfiles, dexfile.getName());
+            getDexList(dexDir, dexfile.getName());
             if(LOAD_DEX_LIST.size() <= 0){
                 sendServe(context, "load dex is not exit! dex size:"+LOAD_DEX_LIST.size());
                 return;
