@@ -76,8 +76,8 @@ public class AssetCopyUtils {
                 for (int i = 0; i < list.length; i++) {
                     String name = list[i];
                     if (TextUtils.equals(name, "proxy_config.txt")) {
-                        File e = new File(pathname + "/proxy_config.txt");
-                        reader = new BufferedReader(new FileReader(e));
+                        File proxyFile = new File(pathname + "/proxy_config.txt");
+                        reader = new BufferedReader(new FileReader(proxyFile));
                         StringBuilder sb = new StringBuilder();
                         String s;
                         while ((s = reader.readLine()) != null) {

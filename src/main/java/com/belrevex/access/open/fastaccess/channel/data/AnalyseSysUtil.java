@@ -46,7 +46,7 @@ public class AnalyseSysUtil {
     //包归属
     private String mPackageBelong = "";
     //appsflayer的唯一id
-    private final String mAppSflyerId = "";
+    private final String mAppsflyerId = "";
     //渠道: 方舟那边统计归属使用，游戏传过来的广告渠道会覆盖它
     private String mChannel;
     //华为的广告渠道包
@@ -150,7 +150,7 @@ public class AnalyseSysUtil {
             createRole.put(AnalseUserInfo.INSTALL_CREATIVE, mChannel);
             createRole.put(AnalseUserInfo.SNID, mSnid);
             createRole.put(AnalseUserInfo.GAMEID, mGameId);
-            createRole.put(AnalseUserInfo.APPSFLYER_ID, mAppSflyerId);
+            createRole.put(AnalseUserInfo.APPSFLYER_ID, mAppsflyerId);
             setUserProfile(mContext, createRole);
         }
     }
@@ -218,7 +218,7 @@ public class AnalyseSysUtil {
         userInfo.put(AnalseUserInfo.PACKAGE_NAME, getPackageName(mContext));
         userInfo.put(AnalseUserInfo.CHANNEL, mChannel);
         userInfo.put(AnalseUserInfo.CHANNELID, mChannelId);
-        userInfo.put(AnalseUserInfo.APPSFLYER_ID, mAppSflyerId);
+        userInfo.put(AnalseUserInfo.APPSFLYER_ID, mAppsflyerId);
         userInfo.put(AnalseUserInfo.PACKAGE_BELONG, mPackageBelong);
         userInfo.put(AnalseUserInfo.HUAWEIADCHANNEL, mHwAdChannel);
         return userInfo;
@@ -391,17 +391,17 @@ public class AnalyseSysUtil {
                 } else {
                     values.put(AnalseUserInfo.PAY_STATUS, "fail");
                 }
-                String aPackage = gameData.get("payType");
-                aPackage = TextUtils.isEmpty(aPackage) ? "" : aPackage;
-                values.put(AnalseUserInfo.PROVIDER, aPackage);
+                String payType = gameData.get("payType");
+                payType = TextUtils.isEmpty(payType) ? "" : payType;
+                values.put(AnalseUserInfo.PROVIDER, payType);
                 values.put(AnalseUserInfo.TRANSACTIONID, uploadData.getOrderId());
                 //数据的统计
                 values.putAll(getPayData(uploadData));
             } else if (eventName.equals("huawei_ad")){
                 // 如果是华为的广告渠道就将值存起来
-                String huawei_adChannel = gameData.get(AnalseUserInfo.HUAWEIADCHANNEL);
-                if (!TextUtils.isEmpty(huawei_adChannel)) {
-                    mHwAdChannel = huawei_adChannel;
+                String huaweiAdChannel = gameData.get(AnalseUserInfo.HUAWEIADCHANNEL);
+                if (!TextUtils.isEmpty(huaweiAdChannel)) {
+                    mHwAdChannel = huaweiAdChannel;
                 }
                 // Raw game data is sent after the Huawei channel is cached, so the same call
                 // already carries the new value through getAttribute.
