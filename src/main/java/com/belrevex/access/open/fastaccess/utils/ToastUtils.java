@@ -177,8 +177,8 @@ public class ToastUtils extends Toast {
 
 
     /**
-     * Returns a pixel offset chosen per brand, built from the navigation bar height (realHeight)
-     * and the status bar height (realWidth); the names are swapped. Example: nav 130, status 60
+     * Returns a pixel offset chosen per brand, built from the navigation bar height (navBarHeight)
+     * and the status bar height (statusBarHeight). Example: nav 130, status 60
      * gives 130 - 60 = 70 by default.
      */
     private static int offsetValue(Context mContext) {
@@ -196,26 +196,26 @@ public class ToastUtils extends Toast {
         int defaultwidth = dm.widthPixels;
         //默认分辨率高
         int defaultheight = dm.heightPixels;
-        int realHeight = 0, realWidth = 0;
+        int navBarHeight = 0, statusBarHeight = 0;
         //判断有没有导航栏
-        int dh = mContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        if (dh > 0) {
+        int navBarId = mContext.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        if (navBarId > 0) {
             //获取导航栏的高度
-            realHeight = mContext.getResources().getDimensionPixelSize(dh);
+            navBarHeight = mContext.getResources().getDimensionPixelSize(navBarId);
         }
-        int id = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (id > 0) {
-            realWidth = mContext.getResources().getDimensionPixelSize(id);
+        int statusBarId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (statusBarId > 0) {
+            statusBarHeight = mContext.getResources().getDimensionPixelSize(statusBarId);
         }
-        Logger.i("导航栏=" + realHeight + ", 状态栏=" + realWidth);
+        Logger.i("导航栏=" + navBarHeight + ", 状态栏=" + statusBarHeight);
 
         //通过调用Display 中的 getRealXXX 方法获取真实的宽和高
         d.getRealMetrics(dm);
-        int dw = dm.widthPixels;
-        int dh1 = dm.heightPixels;
+        int realWidth = dm.widthPixels;
+        int realHeight = dm.heightPixels;
 
         Logger.i("默认分辨率：" + defaultwidth + ",  " + defaultheight);
-        Logger.i("当前分辨率：" + dw + ",  " + dh1);
+        Logger.i("当前分辨率：" + realWidth + ",  " + realHeight);
 
         //通过厂商判断通知栏的情况,划重点！！！
         String manufacturer = Build.BRAND;
@@ -228,28 +228,28 @@ public class ToastUtils extends Toast {
             // Matches one exact default width. In that case it returns half the status bar height
             // instead of its negative.
             if (defaultwidth == 1457) {
-                return realWidth / 2;
+                return statusBarHeight / 2;
             }
-            return -realWidth;
+            return -statusBarHeight;
         } else if (manufacturer.equalsIgnoreCase("oppo")) {
-            if (realHeight < 100) {
+            if (navBarHeight < 100) {
                 //没有导航栏（存在状态栏）
-                return -realWidth;
+                return -statusBarHeight;
             }
         } else if (manufacturer.equalsIgnoreCase("Xiaomi") || manufacturer.equalsIgnoreCase("Redmi")) {
             // A navigation bar under 100 px is treated as absent.
-            if (realHeight < 100) {
+            if (navBarHeight < 100) {
                 //没有导航栏（存在状态栏）
                 return 0;
             } else {
-                return realHeight;
+                return navBarHeight;
             }
         } else if (manufacturer.equalsIgnoreCase("huawei")) {
             //没有导航栏（存在状态栏）
-            if (dw - defaultwidth == realWidth) {
-                return -realWidth;
+            if (realWidth - defaultwidth == statusBarHeight) {
+                return -statusBarHeight;
             }
         }
-        return realHeight - realWidth;
+        return navBarHeight - statusBarHeight;
     }
 }
