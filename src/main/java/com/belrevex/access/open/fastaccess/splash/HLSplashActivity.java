@@ -110,9 +110,9 @@ public class HLSplashActivity extends Activity {
      * about 2000 ms.
      */
     private Animation getAnimation() {
-        Animation aa = new AlphaAnimation(0.0f, 1.0f);
-        aa.setInterpolator(new DecelerateInterpolator());
-        aa.setDuration(500);
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(500);
 
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
@@ -121,7 +121,7 @@ public class HLSplashActivity extends Activity {
 
         // false lets each child keep its own interpolator instead of sharing one from the set.
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(aa);
+        animationSet.addAnimation(fadeIn);
         animationSet.addAnimation(alphaAnimation);
         return animationSet;
     }

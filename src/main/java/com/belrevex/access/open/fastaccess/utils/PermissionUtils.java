@@ -51,9 +51,9 @@ public class PermissionUtils {
             return true;
         }
         //从设备本地获取该权限是否已申请过的状态
-        boolean isShowRefused = SPUtils.getInstance().getStatus(name);
+        boolean requestedBefore = SPUtils.getInstance().getStatus(name);
         // 判断是否已申请过
-        if (isShowRefused) {
+        if (requestedBefore) {
             //权限列表中不包含该权限时，弹出提示弹窗
             if (!permissionList.contains(name) && showDialog && !isShowDialog) {
                 showDialog(activity, name);
@@ -91,9 +91,9 @@ public class PermissionUtils {
                 continue;
             }
             //从设备本地获取该权限是否已申请过的状态
-            boolean isShowRefused = SPUtils.getInstance().getStatus(permission);
+            boolean requestedBefore = SPUtils.getInstance().getStatus(permission);
             // 判断是否已申请过
-            if (isShowRefused) {
+            if (requestedBefore) {
                 //权限列表中不包含该权限时，弹出提示弹窗
                 if (!permissionList.contains(permission) && showDialog && !isShowDialog) {
                     showDialog(activity, permission);
