@@ -87,15 +87,15 @@ public class PatchFixManager {
      * 获取Field对象
      *
      * @param object
-     * @param filedName
+     * @param fieldName
      * @return Field
      */
-    public static Field getField(Object object, String filedName) throws NoSuchFieldException {
+    public static Field getField(Object object, String fieldName) throws NoSuchFieldException {
         Class<?> clazz = object.getClass();
         while (clazz != null) {
             try {
-                Logger.i("ClassName:"+clazz.getName()+", FieldName:"+filedName);
-                Field field = clazz.getDeclaredField(filedName);
+                Logger.i("ClassName:"+clazz.getName()+", FieldName:"+fieldName);
+                Field field = clazz.getDeclaredField(fieldName);
                 if (!field.isAccessible()) {
                     field.setAccessible(true);
                 }
@@ -106,6 +106,6 @@ public class PatchFixManager {
                 clazz = clazz.getSuperclass();
             }
         }
-        throw new NoSuchFieldException("The corresponding property could not be found,FieldName:" + filedName);
+        throw new NoSuchFieldException("The corresponding property could not be found,FieldName:" + fieldName);
     }
 }

@@ -56,7 +56,7 @@ public class LogUtils{
      *
      * @param isWriteFile  是否缓存到本地
      */
-    public LogUtils setWirteLocalFile(String filePath, String fileName, boolean isWriteFile) {
+    public LogUtils setWriteLocalFile(String filePath, String fileName, boolean isWriteFile) {
         // Both path and name have to be non-empty; otherwise the write-file flag is left unchanged
         // too.
         if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileName)) {

@@ -117,20 +117,20 @@ public class Logging {
 
     /**
      * @param content  需要打印的内容
-     * @param typeTage 打印等级
+     * @param level 打印等级
      *                 分段打印
      */
-    private static void splitsStr(String tag, String content, int typeTage) {
+    private static void splitsStr(String tag, String content, int level) {
         // Chunks of at most 3000 characters; for example, a 7000-character string prints as 3000,
         // 3000 and 1000.
         int length = content.length();
         for (int i = 0; i < length; i += MAX_STR_LENGTH) {
             if (content.substring(i, length).length() > MAX_STR_LENGTH) {
                 String printStr = content.substring(i, i + MAX_STR_LENGTH);
-                printLog(tag, printStr, typeTage);
+                printLog(tag, printStr, level);
             } else {
                 String printEndStr = content.substring(i);
-                printLog(tag, printEndStr, typeTage);
+                printLog(tag, printEndStr, level);
             }
         }
     }
