@@ -412,16 +412,16 @@ public class ConvertMaker {
         // reported as CustomerAction.
         switch (action) {
             case "1":
-                eventType = com.belrevex.access.open.fastaccess.channel.request.EventType.EnterServer;
+                eventType = EventType.EnterServer;
                 break;
             case "2":
-                eventType = com.belrevex.access.open.fastaccess.channel.request.EventType.LevelUp;
+                eventType = EventType.LevelUp;
                 break;
             case "3":
-                eventType = com.belrevex.access.open.fastaccess.channel.request.EventType.CreateRole;
+                eventType = EventType.CreateRole;
                 break;
             default:
-                eventType = com.belrevex.access.open.fastaccess.channel.request.EventType.CustomerAction;
+                eventType = EventType.CustomerAction;
                 break;
         }
         com.belrevex.access.open.fastaccess.channel.FastSdk.report(eventType, playerInfo);
@@ -432,7 +432,7 @@ public class ConvertMaker {
      */
     private String getObj(Map<String, String> map, String key) {
         String obj = map.get(key);
-        if (android.text.TextUtils.isEmpty(obj)) {
+        if (TextUtils.isEmpty(obj)) {
             return "";
         }
         return obj;
