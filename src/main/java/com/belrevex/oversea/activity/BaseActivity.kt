@@ -66,8 +66,8 @@ abstract class BaseActivity : AppCompatActivity(), ClickHandler, BundleAction {
     private fun addActivity(activity: Activity) {
         AbsActivityManager.getInstance().apply {
             // Hands this activity to the platform manager's addActivity before adding it to the
-            // local stack.
-            addActivity(activity)
+            // local stack; `this` is the manager, not this activity's own addActivity.
+            this.addActivity(activity)
         }
         activityStack.add(activity)
     }
